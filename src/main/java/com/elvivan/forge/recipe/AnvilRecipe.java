@@ -1,0 +1,187 @@
+package com.elvivan.forge.recipe;
+
+import com.elvivan.forge.Registration;
+
+/**
+ * Anvil forging recipe: an input stack of at least {@code count} items, worked
+ * with a number of hits at an anvil of a minimum tier and a given station.
+ *
+ * <p>An optional extra ingredient with its own count can be given; it is empty
+ * for single-input recipes.
+ */
+public class AnvilRecipe implements net.minecraft.world.item.crafting.Recipe<net.minecraft.world.Container> {
+
+    private final net.minecraft.resources.ResourceLocation id;
+    private final net.minecraft.world.item.crafting.Ingredient input;
+    private final int count;
+    private final int hits;
+    private final int tier;
+    private final String station;
+    private final net.minecraft.world.item.crafting.Ingredient extra;
+    private final int extraCount;
+    private final net.minecraft.world.item.ItemStack result;
+
+    public AnvilRecipe(net.minecraft.resources.ResourceLocation id,
+            net.minecraft.world.item.crafting.Ingredient input, int count, int hits, int tier,
+            String station, net.minecraft.world.item.ItemStack result) {
+        // Single-input form: an empty extra with count 0, which the main constructor keeps at 0.
+        this(id, input, count, hits, tier, station,
+            net.minecraft.world.item.crafting.Ingredient.f_43901_, 0, result);
+    }
+
+    /**
+     * Clamps keep values usable: count and hits at least 1 and tier at least 0, so a count of 0
+     * needs one item. extraCount is forced to 0 for an empty extra and to at least 1 otherwise, so
+     * hasExtra() holds exactly when extra is not empty.
+     */
+    public AnvilRecipe(net.minecraft.resources.ResourceLocation id,
+            net.minecraft.world.item.crafting.Ingredient input, int count, int hits, int tier,
+            String station, net.minecraft.world.item.crafting.Ingredient extra, int extraCount,
+            net.minecraft.world.item.ItemStack result) {
+        this.id = id;
+        this.input = input;
+        this.count = Math.max(1, count);
+        this.hits = Math.max(1, hits);
+        this.tier = Math.max(0, tier);
+        this.station = station;
+        this.extra = extra;
+        this.extraCount = extra.m_43947_() ? 0 : Math.max(1, extraCount);
+        this.result = result;
+    }
+
+    public net.minecraft.world.item.crafting.Ingredient input() { return input; }
+    public int count() { return count; }
+
+    /** number of hits needed. */
+    public int hits() { return hits; }
+    public int tier() { return tier; }
+    public String station() { return station; }
+
+    /** empty when this is a single-input craft. */
+    public net.minecraft.world.item.crafting.Ingredient extra() { return extra; }
+    public int extraCount() { return extraCount; }
+    /**
+     * Relies on the constructor rule that extraCount is 0 only for an empty extra.
+     */
+    public boolean hasExtra() { return extraCount > 0; }
+    public net.minecraft.world.item.ItemStack result() { return result; }
+
+    @Override
+    public boolean m_5818_(net.minecraft.world.Container inv, net.minecraft.world.level.Level level) {
+        // Only slot 0 is tested. With count 3, a matching stack of 2 fails. The extra ingredient
+        // plays no part here.
+        net.minecraft.world.item.ItemStack stack = inv.m_8020_(0);
+        return input.test(stack) && stack.m_41613_() >= count;
+    }
+
+    @Override
+    public net.minecraft.world.item.ItemStack m_5874_(net.minecraft.world.Container inv,
+            net.minecraft.core.RegistryAccess access) {
+        return result.m_41777_();
+    }
+
+    @Override
+    public boolean m_8004_(int width, int height) {
+        return true;
+    }
+
+    @Override
+    public net.minecraft.world.item.ItemStack m_8043_(net.minecraft.core.RegistryAccess access) {
+        return result;
+    }
+
+    @Override
+    public net.minecraft.core.NonNullList<net.minecraft.world.item.crafting.Ingredient> m_7527_() {
+        return net.minecraft.core.NonNullList.m_122783_(
+            net.minecraft.world.item.crafting.Ingredient.f_43901_, input);
+    }
+
+    @Override
+    public net.minecraft.resources.ResourceLocation m_6423_() {
+        return id;
+    }
+
+    @Override
+    public net.minecraft.world.item.crafting.RecipeSerializer<?> m_7707_() {
+        return Registration.ANVIL_RECIPE_SERIALIZER.get();
+    }
+
+    @Override
+    public net.minecraft.world.item.crafting.RecipeType<?> m_6671_() {
+        return Registration.ANVIL_RECIPE_TYPE.get();
+    }
+
+    @Override
+    public boolean m_5598_() {
+        return true; // hidden from the recipe book
+    }
+
+    public static class Serializer implements net.minecraft.world.item.crafting.RecipeSerializer<AnvilRecipe> {
+
+        @Override
+        public AnvilRecipe m_6729_(net.minecraft.resources.ResourceLocation id,
+                com.google.gson.JsonObject json) {
+            net.minecraft.world.item.crafting.Ingredient input =
+                net.minecraft.world.item.crafting.Ingredient.m_43917_(json.get("ingredient"));
+            // Defaults when absent: count 1, hits 6, tier 0, station "stone". The constructor then
+            // clamps them.
+            int count = net.minecraft.util.GsonHelper.m_13824_(json, "count", 1);
+            int hits = net.minecraft.util.GsonHelper.m_13824_(json, "hits", 6);
+            int tier = net.minecraft.util.GsonHelper.m_13824_(json, "tier", 0);
+            String station = net.minecraft.util.GsonHelper.m_13851_(json, "station", "stone");
+            // optional second input
+            net.minecraft.world.item.crafting.Ingredient extra =
+                net.minecraft.world.item.crafting.Ingredient.f_43901_;
+            int extraCount = 0;
+            // "extra" is an object with its own ingredient and a count that defaults to 1.
+            if (json.has("extra")) {
+                com.google.gson.JsonObject e = net.minecraft.util.GsonHelper.m_13930_(json, "extra");
+                extra = net.minecraft.world.item.crafting.Ingredient.m_43917_(e.get("ingredient"));
+                extraCount = net.minecraft.util.GsonHelper.m_13824_(e, "count", 1);
+            }
+            net.minecraft.world.item.ItemStack result = net.minecraft.world.item.crafting
+                .ShapedRecipe.m_151274_(net.minecraft.util.GsonHelper.m_13930_(json, "result"));
+            return new AnvilRecipe(id, input, count, hits, tier, station, extra, extraCount, result);
+        }
+
+        @Override
+        public AnvilRecipe m_8005_(net.minecraft.resources.ResourceLocation id,
+                net.minecraft.network.FriendlyByteBuf buf) {
+            // Reads must follow the write order in m_6178_ exactly: input, count, hits, tier,
+            // station, the extra flag, then extra and its count only when the flag is set, then
+            // result.
+            net.minecraft.world.item.crafting.Ingredient input =
+                net.minecraft.world.item.crafting.Ingredient.m_43940_(buf);
+            int count = buf.m_130242_();
+            int hits = buf.m_130242_();
+            int tier = buf.m_130242_();
+            String station = buf.m_130277_();
+            net.minecraft.world.item.crafting.Ingredient extra =
+                net.minecraft.world.item.crafting.Ingredient.f_43901_;
+            int extraCount = 0;
+            if (buf.readBoolean()) {
+                extra = net.minecraft.world.item.crafting.Ingredient.m_43940_(buf);
+                extraCount = buf.m_130242_();
+            }
+            net.minecraft.world.item.ItemStack result = buf.m_130267_();
+            return new AnvilRecipe(id, input, count, hits, tier, station, extra, extraCount, result);
+        }
+
+        @Override
+        public void m_6178_(net.minecraft.network.FriendlyByteBuf buf, AnvilRecipe recipe) {
+            recipe.input.m_43923_(buf);
+            buf.m_130130_(recipe.count);
+            buf.m_130130_(recipe.hits);
+            buf.m_130130_(recipe.tier);
+            buf.m_130070_(recipe.station);
+            // The flag comes from hasExtra(), so an empty extra is never written and reads back as
+            // empty with count 0. Clamped values round-trip unchanged.
+            buf.writeBoolean(recipe.hasExtra());
+            if (recipe.hasExtra()) {
+                recipe.extra.m_43923_(buf);
+                buf.m_130130_(recipe.extraCount);
+            }
+            buf.m_130055_(recipe.result);
+        }
+    }
+}
