@@ -33,31 +33,31 @@ public final class TestingCommands {
         CommandDispatcher<CommandSourceStack> d = event.getDispatcher();
         // The whole tree, including the bare help command, is only usable when Testing mode is on
         // for this world.
-        d.register(Commands.literal("srmtest")
+        d.register(Commands.m_82127_("srmtest")
             .requires(src -> TestingMode.isOn(src.getServer()))
             .executes(ctx -> help(ctx.getSource()))
-            .then(Commands.literal("creative").executes(ctx -> mode(ctx.getSource(), GameType.CREATIVE)))
-            .then(Commands.literal("survival").executes(ctx -> mode(ctx.getSource(), GameType.SURVIVAL)))
-            .then(Commands.literal("spectator").executes(ctx -> mode(ctx.getSource(), GameType.SPECTATOR)))
-            .then(Commands.literal("heal").executes(ctx -> heal(ctx.getSource())))
-            .then(Commands.literal("day").executes(ctx -> time(ctx.getSource(), 1000L)))
-            .then(Commands.literal("night").executes(ctx -> time(ctx.getSource(), 13000L)))
-            .then(Commands.literal("fullbright").executes(ctx -> fullbright(ctx.getSource())))
-            .then(Commands.literal("tools").executes(ctx -> tools(ctx.getSource())))
-            .then(Commands.literal("repair").executes(ctx -> repair(ctx.getSource())))
-            .then(Commands.literal("copper").executes(ctx -> copper(ctx.getSource())))
-            .then(Commands.literal("ores").executes(ctx -> {
+            .then(Commands.m_82127_("creative").executes(ctx -> mode(ctx.getSource(), GameType.CREATIVE)))
+            .then(Commands.m_82127_("survival").executes(ctx -> mode(ctx.getSource(), GameType.SURVIVAL)))
+            .then(Commands.m_82127_("spectator").executes(ctx -> mode(ctx.getSource(), GameType.SPECTATOR)))
+            .then(Commands.m_82127_("heal").executes(ctx -> heal(ctx.getSource())))
+            .then(Commands.m_82127_("day").executes(ctx -> time(ctx.getSource(), 1000L)))
+            .then(Commands.m_82127_("night").executes(ctx -> time(ctx.getSource(), 13000L)))
+            .then(Commands.m_82127_("fullbright").executes(ctx -> fullbright(ctx.getSource())))
+            .then(Commands.m_82127_("tools").executes(ctx -> tools(ctx.getSource())))
+            .then(Commands.m_82127_("repair").executes(ctx -> repair(ctx.getSource())))
+            .then(Commands.m_82127_("copper").executes(ctx -> copper(ctx.getSource())))
+            .then(Commands.m_82127_("ores").executes(ctx -> {
                 // Throws for non-player sources such as the console, which the command reports as
                 // an error.
-                com.elvivan.forge.world.OreCheck.report(ctx.getSource().getPlayerOrException(), 4);
+                com.elvivan.forge.world.OreCheck.report(ctx.getSource().m_81375_(), 4);
                 return 1;
             }))
-            .then(Commands.literal("fillskeps").executes(ctx -> fillSkeps(ctx.getSource()))));
+            .then(Commands.m_82127_("fillskeps").executes(ctx -> fillSkeps(ctx.getSource()))));
     }
 
     private static void say(CommandSourceStack src, String text) {
         // False keeps the message from being echoed to other operators.
-        src.sendSuccess(() -> Component.literal(text).withStyle(ChatFormatting.AQUA), false);
+        src.m_288197_(() -> Component.m_237113_(text).m_130940_(ChatFormatting.AQUA), false);
     }
 
     private static int help(CommandSourceStack src) {
@@ -68,30 +68,30 @@ public final class TestingCommands {
     }
 
     private static int mode(CommandSourceStack src, GameType type) throws CommandSyntaxException {
-        src.getPlayerOrException().setGameMode(type);
+        src.m_81375_().setGameMode(type);
         return 1;
     }
 
     private static int heal(CommandSourceStack src) throws CommandSyntaxException {
-        ServerPlayer p = src.getPlayerOrException();
-        p.setHealth(p.getMaxHealth());
+        ServerPlayer p = src.m_81375_();
+        p.setHealth(p.m_21233_());
         // Food level 20 is the full bar, and saturation 20 matches it since saturation cannot
         // exceed the food level.
         p.getFoodData().setFoodLevel(20);
         p.getFoodData().setSaturation(20f);
         p.extinguishFire();
-        p.setAirSupply(p.getMaxAirSupply());
+        p.m_20301_(p.getMaxAirSupply());
         say(src, "Healed and fed");
         return 1;
     }
 
     private static int time(CommandSourceStack src, long t) {
-        for (ServerLevel l : src.getServer().getAllLevels()) l.setDayTime(t);
+        for (ServerLevel l : src.getServer().m_129785_()) l.setDayTime(t);
         return 1;
     }
 
     private static int fullbright(CommandSourceStack src) throws CommandSyntaxException {
-        ServerPlayer p = src.getPlayerOrException();
+        ServerPlayer p = src.m_81375_();
         // The command toggles: running it again removes the effect. The effect is infinite, level
         // 0, with no ambient flag and no particles.
         if (p.hasEffect(MobEffects.NIGHT_VISION)) p.removeEffect(MobEffects.NIGHT_VISION);
@@ -104,12 +104,12 @@ public final class TestingCommands {
         net.minecraft.world.item.Item i = ForgeRegistries.ITEMS.getValue(new ResourceLocation(id));
         // Unknown ids resolve to air in the Forge registry, so null and air are both treated as
         // absent.
-        return (i == null || i == net.minecraft.world.item.Items.AIR) ? ItemStack.EMPTY : new ItemStack(i);
+        return (i == null || i == net.minecraft.world.item.Items.f_41852_) ? ItemStack.f_41583_ : new ItemStack(i);
     }
 
     /** Gives one of each: pickaxe, axe, shovel, sword, prospecting pick. */
     private static int tools(CommandSourceStack src) throws CommandSyntaxException {
-        ServerPlayer p = src.getPlayerOrException();
+        ServerPlayer p = src.m_81375_();
         String[][] kit = {
             {"minecraft:iron_pickaxe", "iron", "srmforge:iron_pickaxe_head"},
             {"minecraft:iron_axe", "iron", "srmforge:iron_axe_head"},
@@ -125,13 +125,13 @@ public final class TestingCommands {
         for (String[] k : kit) {
             ItemStack tool = item(k[0]);
             // Fall back to Prospecting Picks' own pick when the item isn't registered.
-            if (tool.isEmpty()) tool = item("prospectingpicks:iron_prospector_pick");
+            if (tool.m_41619_()) tool = item("prospectingpicks:iron_prospector_pick");
             // A row is skipped when no tool item resolves or either part descriptor is null. The
             // closing message is still sent.
-            if (tool.isEmpty() || h == null || b == null) continue;
+            if (tool.m_41619_() || h == null || b == null) continue;
             com.elvivan.forge.tool.ToolParts.write(tool, k[1], h, b, item(k[2]), handle, binding);
             // If the inventory has no room, the stack is dropped at the player's feet instead.
-            if (!p.getInventory().add(tool)) p.drop(tool, false);
+            if (!p.m_150109_().m_36054_(tool)) p.m_36176_(tool, false);
         }
         say(src, "Gave a set of assembled tools (professional handles, steel nails)");
         return 1;
@@ -139,16 +139,16 @@ public final class TestingCommands {
 
     /** Fully repairs (heal heads + handle + binding) and sharpens the held tool. */
     private static int repair(CommandSourceStack src) throws CommandSyntaxException {
-        ItemStack held = src.getPlayerOrException().getMainHandItem();
+        ItemStack held = src.m_81375_().m_21205_();
         net.minecraft.nbt.CompoundTag t = com.elvivan.forge.tool.ToolParts.data(held);
         // Items without tool data only get their vanilla durability reset.
-        if (t == null) { held.setDamageValue(0); } else {
+        if (t == null) { held.m_41721_(0); } else {
             // Indices 0, 1 and 2 pick the head, handle and binding maxima, matching the tag names.
-            t.putInt("HeadHp", com.elvivan.forge.tool.ToolParts.maxHp(held, 0));
-            t.putInt("HandleHp", com.elvivan.forge.tool.ToolParts.maxHp(held, 1));
-            t.putInt("BindingHp", com.elvivan.forge.tool.ToolParts.maxHp(held, 2));
+            t.m_128405_("HeadHp", com.elvivan.forge.tool.ToolParts.maxHp(held, 0));
+            t.m_128405_("HandleHp", com.elvivan.forge.tool.ToolParts.maxHp(held, 1));
+            t.m_128405_("BindingHp", com.elvivan.forge.tool.ToolParts.maxHp(held, 2));
             com.elvivan.forge.tool.ToolParts.setSharpness(held, 100f);
-            held.setDamageValue(0);
+            held.m_41721_(0);
         }
         say(src, "Repaired (and sharpened) the held item");
         return 1;
@@ -156,8 +156,8 @@ public final class TestingCommands {
 
     /** Points to the nearest surface-copper chunk from where you stand. */
     private static int copper(CommandSourceStack src) throws CommandSyntaxException {
-        ServerPlayer p = src.getPlayerOrException();
-        long seed = p.serverLevel().getSeed();
+        ServerPlayer p = src.m_81375_();
+        long seed = p.m_284548_().m_7328_();
         net.minecraft.world.level.ChunkPos at = p.chunkPosition();
         // Searches square rings of growing radius. r = 0 is the player's own chunk, and 48 caps
         // the search at a 97×97-chunk area.
@@ -166,10 +166,10 @@ public final class TestingCommands {
                 // Only cells on the ring's edge are tested, because inner cells were checked at
                 // smaller r.
                 if (Math.max(Math.abs(dx), Math.abs(dz)) != r) continue;
-                if (com.elvivan.forge.world.SurfaceCopper.isDepositChunk(seed, at.x + dx, at.z + dz)) {
+                if (com.elvivan.forge.world.SurfaceCopper.isDepositChunk(seed, at.f_45578_ + dx, at.f_45579_ + dz)) {
                     // Block coordinates of the chunk centre. For example, chunk x = 3 gives 3 * 16
                     // + 8 = 56.
-                    int x = (at.x + dx) * 16 + 8, z = (at.z + dz) * 16 + 8;
+                    int x = (at.f_45578_ + dx) * 16 + 8, z = (at.f_45579_ + dz) * 16 + 8;
                     say(src, "Nearest surface copper chunk: around X " + x + ", Z " + z
                         + " (" + r + " chunks away; skipped if that spot is under water)");
                     return 1;
@@ -182,17 +182,17 @@ public final class TestingCommands {
 
     /** Fills every skep within 16 blocks (8 vertically) with bees and honey. */
     private static int fillSkeps(CommandSourceStack src) throws CommandSyntaxException {
-        ServerPlayer p = src.getPlayerOrException();
+        ServerPlayer p = src.m_81375_();
         int n = 0;
         // The scan covers 33 × 17 × 33 = 18513 positions. betweenClosed reuses one mutable
         // position, so pos must not be stored.
-        for (BlockPos pos : BlockPos.betweenClosed(p.blockPosition().offset(-16, -8, -16),
-                                                   p.blockPosition().offset(16, 8, 16))) {
-            BlockState s = p.level().getBlockState(pos);
-            if (s.is(BeeRegistry.SKEP.get())) {
+        for (BlockPos pos : BlockPos.m_121940_(p.m_20183_().m_7918_(-16, -8, -16),
+                                                   p.m_20183_().m_7918_(16, 8, 16))) {
+            BlockState s = p.m_9236_().m_8055_(pos);
+            if (s.m_60713_(BeeRegistry.SKEP.get())) {
                 // Flag 3 updates neighbours and sends the change to clients.
-                p.level().setBlock(pos, s.setValue(SkepBlock.POPULATED, true)
-                    .setValue(SkepBlock.HONEY, 4), 3);
+                p.m_9236_().m_7731_(pos, s.m_61124_(SkepBlock.POPULATED, true)
+                    .m_61124_(SkepBlock.HONEY, 4), 3);
                 n++;
             }
         }

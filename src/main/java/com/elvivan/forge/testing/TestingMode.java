@@ -30,22 +30,22 @@ public final class TestingMode {
 
         static Data load(CompoundTag tag) {
             Data d = new Data();
-            d.on = tag.getBoolean("on");
+            d.on = tag.m_128471_("on");
             return d;
         }
 
         @Override
-        public CompoundTag save(CompoundTag tag) {
-            tag.putBoolean("on", on);
+        public CompoundTag m_7176_(CompoundTag tag) {
+            tag.m_128379_("on", on);
             return tag;
         }
     }
 
     private static Data data(MinecraftServer server) {
-        ServerLevel overworld = server.overworld();
+        ServerLevel overworld = server.m_129783_();
         // Kept in the overworld's storage, so there is one flag per world across all dimensions.
         // It is created empty on first access.
-        return overworld.getDataStorage().computeIfAbsent(Data::load, Data::new, "srmforge_testing");
+        return overworld.m_8895_().m_164861_(Data::load, Data::new, "srmforge_testing");
     }
 
     public static boolean isOn(MinecraftServer server) {
@@ -58,13 +58,13 @@ public final class TestingMode {
         MinecraftServer server = event.getServer();
         // Under 200 game ticks is taken to mean a fresh world, so existing saves are never
         // switched on.
-        if (pendingForNewWorld && server.overworld().getGameTime() < 200) {
+        if (pendingForNewWorld && server.m_129783_().m_46467_() < 200) {
             Data d = data(server);
             d.on = true;
-            d.setDirty();
+            d.m_77762_();
             // Written at once, so the flag persists even if the server stops before the next
             // autosave.
-            server.overworld().getDataStorage().save();
+            server.m_129783_().m_8895_().save();
         }
         // Cleared unconditionally so the request cannot carry over to a later world load.
         pendingForNewWorld = false;

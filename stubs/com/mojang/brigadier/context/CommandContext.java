@@ -1,0 +1,22 @@
+package com.mojang.brigadier.context;
+
+import java.util.Map;
+
+/** Stand-in for Brigadier (not the real API): only the members srmforge calls. */
+public class CommandContext<S> {
+    private final S source;
+    private final Map<String, Object> arguments;
+
+    public CommandContext(S source, Map<String, Object> arguments) {
+        this.source = source;
+        this.arguments = arguments;
+    }
+
+    public S getSource() { return source; }
+
+    public <V> V getArgument(String name, Class<V> type) {
+        Object v = arguments.get(name);
+        if (v == null) throw new IllegalArgumentException("No such argument '" + name + "' exists on this command");
+        return type.cast(v);
+    }
+}

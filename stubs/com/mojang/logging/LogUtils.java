@@ -1,0 +1,13 @@
+package com.mojang.logging;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/** Stand-in for Minecraft (not the real API): the caller's logger. */
+public final class LogUtils {
+    private LogUtils() {}
+
+    public static Logger getLogger() {
+        return LoggerFactory.getLogger(StackWalker.getInstance(StackWalker.Option.RETAIN_CLASS_REFERENCE).getCallerClass());
+    }
+}

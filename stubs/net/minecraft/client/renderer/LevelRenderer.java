@@ -1,0 +1,12 @@
+package net.minecraft.client.renderer;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.VertexConsumer;
+
+import net.minecraft.world.phys.AABB;
+
+/** Stand-in for Minecraft (not the real API): only the line-box helper srmforge calls; draws nothing. */
+public class LevelRenderer {
+    /** Draws the outline of a box. */
+    public static void m_109646_(PoseStack pose, VertexConsumer consumer, AABB box, float r, float g, float b, float a) {}
+}

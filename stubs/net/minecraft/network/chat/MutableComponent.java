@@ -1,0 +1,65 @@
+package net.minecraft.network.chat;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.annotation.Nullable;
+
+import net.minecraft.ChatFormatting;
+import net.minecraft.locale.Language;
+
+/** Stand-in for Minecraft (not the real API): text or a translation key, a colour and appended parts. */
+public class MutableComponent implements Component {
+    private final String text;
+    private final boolean translatable;
+    private final Object[] args;
+    private final List<Component> siblings = new ArrayList<>();
+    @Nullable private ChatFormatting color;
+
+    public MutableComponent(String text, boolean translatable, Object... args) {
+        this.text = text;
+        this.translatable = translatable;
+        this.args = args;
+    }
+
+    public MutableComponent m_130940_(ChatFormatting f) {
+        color = f;
+        return this;
+    }
+
+    public MutableComponent m_7220_(Component c) {
+        siblings.add(c);
+        return this;
+    }
+
+    public MutableComponent m_130946_(String s) { return m_7220_(Component.m_237113_(s)); }
+
+    @Nullable public ChatFormatting color() { return color; }
+
+    public List<Component> m_7360_() { return siblings; }
+
+    public boolean isTranslatable() { return translatable; }
+
+    public String key() { return text; }
+
+    @Override
+    public String getString() {
+        StringBuilder b = new StringBuilder();
+        if (translatable) {
+            Object[] shown = new Object[args.length];
+            for (int i = 0; i < args.length; i++) shown[i] = args[i] instanceof Component c ? c.getString() : args[i];
+            String pattern = Language.get(text);
+            try {
+                b.append(String.format(pattern, shown));
+            } catch (java.util.IllegalFormatException e) {
+                b.append(pattern);
+            }
+        } else {
+            b.append(text);
+        }
+        for (Component c : siblings) b.append(c.getString());
+        return b.toString();
+    }
+
+    @Override public String toString() { return getString(); }
+}

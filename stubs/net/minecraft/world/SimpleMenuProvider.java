@@ -1,0 +1,22 @@
+package net.minecraft.world;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.MenuConstructor;
+
+/** Stand-in for Minecraft (not the real API): only the members srmforge calls. */
+public final class SimpleMenuProvider implements MenuProvider {
+    private final MenuConstructor menu;
+    private final Component title;
+
+    public SimpleMenuProvider(MenuConstructor menu, Component title) {
+        this.menu = menu;
+        this.title = title;
+    }
+
+    @Override public Component m_5446_() { return title; }
+
+    @Override public AbstractContainerMenu m_7208_(int id, Inventory inv, Player player) { return menu.m_7208_(id, inv, player); }
+}

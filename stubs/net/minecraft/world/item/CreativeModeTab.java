@@ -1,0 +1,69 @@
+package net.minecraft.world.item;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Supplier;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.level.ItemLike;
+
+/** Stand-in for Minecraft (not the real API): a creative tab and the items it lists. */
+public class CreativeModeTab {
+    private final Component title;
+    private final Supplier<ItemStack> icon;
+    private final DisplayItemsGenerator generator;
+
+    private CreativeModeTab(Component title, Supplier<ItemStack> icon, DisplayItemsGenerator generator) {
+        this.title = title;
+        this.icon = icon;
+        this.generator = generator;
+    }
+
+    public static Builder builder() { return new Builder(); }
+
+    public Component m_40786_() { return title; }
+
+    public ItemStack m_40787_() { return icon.get(); }
+
+    /** The stacks the tab shows, in the order its generator adds them. */
+    public List<ItemStack> m_260957_() {
+        List<ItemStack> out = new ArrayList<>();
+        generator.m_257865_(null, (item, ignored) -> out.add(new ItemStack(item)));
+        return out;
+    }
+
+    @FunctionalInterface
+    public interface Output {
+        void m_246326_(ItemLike item, Object visibility);
+
+        default void m_246326_(ItemLike item) { m_246326_(item, null); }
+    }
+
+    @FunctionalInterface
+    public interface DisplayItemsGenerator {
+        void m_257865_(Object parameters, Output output);
+    }
+
+    public static class Builder {
+        private Component title = Component.m_237119_();
+        private Supplier<ItemStack> icon = () -> ItemStack.f_41583_;
+        private DisplayItemsGenerator generator = (p, o) -> {};
+
+        public Builder m_257941_(Component t) {
+            title = t;
+            return this;
+        }
+
+        public Builder m_257737_(Supplier<ItemStack> i) {
+            icon = i;
+            return this;
+        }
+
+        public Builder m_257501_(DisplayItemsGenerator g) {
+            generator = g;
+            return this;
+        }
+
+        public CreativeModeTab m_257652_() { return new CreativeModeTab(title, icon, generator); }
+    }
+}

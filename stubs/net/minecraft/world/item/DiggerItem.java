@@ -1,0 +1,35 @@
+package net.minecraft.world.item;
+
+import net.minecraft.tags.TagKey;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockState;
+
+/** Stand-in for Minecraft (not the real API): a tool that digs the blocks of its mineable tag at its material's speed. */
+public class DiggerItem extends TieredItem {
+    private final TagKey<Block> blocks;
+    private final float attackDamage;
+
+    public DiggerItem(float damage, float speed, Tier tier, TagKey<Block> blocks, Item.Properties props) {
+        super(tier, props);
+        this.blocks = blocks;
+        this.attackDamage = damage + tier.m_6631_();
+    }
+
+    @Override public float m_8102_(ItemStack stack, BlockState state) { return state.m_204336_(blocks) ? m_43314_().m_6624_() : 1.0F; }
+
+    @Override public boolean m_8096_(BlockState state) { return state.m_204336_(blocks); }
+
+    @Override public boolean m_7579_(ItemStack stack, LivingEntity target, LivingEntity attacker) {
+        stack.m_41622_(2, attacker, e -> e.m_21166_(net.minecraft.world.entity.EquipmentSlot.MAINHAND));
+        return true;
+    }
+
+    /** Digging wears the tool, except on blocks that break at once. */
+    @Override public boolean m_6813_(ItemStack stack, net.minecraft.world.level.Level level, BlockState state, net.minecraft.core.BlockPos pos, LivingEntity miner) {
+        if (state.m_60800_(level, pos) != 0.0F) stack.m_41622_(1, miner, e -> e.m_21166_(net.minecraft.world.entity.EquipmentSlot.MAINHAND));
+        return true;
+    }
+
+    public float m_40338_() { return attackDamage; }
+}

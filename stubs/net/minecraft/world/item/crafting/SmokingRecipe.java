@@ -1,0 +1,13 @@
+package net.minecraft.world.item.crafting;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.ItemStack;
+
+/** Stand-in for Minecraft (not the real API): a smoking recipe ("minecraft:smoking"). */
+public class SmokingRecipe extends AbstractCookingRecipe {
+    public SmokingRecipe(ResourceLocation id, String group, Ingredient in, ItemStack out, float xp, int time) {
+        super(RecipeType.f_44110_, id, group, in, out, xp, time);
+    }
+
+    @Override public RecipeSerializer<?> m_7707_() { return RecipeSerializer.SMOKING; }
+}

@@ -1,0 +1,39 @@
+package net.minecraft.world.level;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** Stand-in for Minecraft (not the real API): the game rules of a level. */
+public class GameRules {
+    /** doFireTick. */
+    public static final Key<BooleanValue> f_46131_ = new Key<>("doFireTick", "true");
+    /** doDaylightCycle. */
+    public static final Key<BooleanValue> f_46140_ = new Key<>("doDaylightCycle", "true");
+    /** randomTickSpeed. */
+    public static final Key<IntegerValue> f_46143_ = new Key<>("randomTickSpeed", "3");
+
+    private final Map<Key<?>, String> values = new HashMap<>();
+
+    public boolean m_46207_(Key<BooleanValue> key) { return Boolean.parseBoolean(values.getOrDefault(key, key.def)); }
+
+    public int m_46215_(Key<IntegerValue> key) { return Integer.parseInt(values.getOrDefault(key, key.def)); }
+
+    /** The host's part: sets a rule, as /gamerule does. */
+    public void set(Key<?> key, Object value) { values.put(key, String.valueOf(value)); }
+
+    public static final class Key<T> {
+        private final String id;
+        private final String def;
+
+        Key(String id, String def) {
+            this.id = id;
+            this.def = def;
+        }
+
+        public String m_46328_() { return id; }
+    }
+
+    public static class BooleanValue {}
+
+    public static class IntegerValue {}
+}

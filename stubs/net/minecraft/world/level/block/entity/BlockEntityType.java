@@ -1,0 +1,46 @@
+package net.minecraft.world.level.block.entity;
+
+import java.util.Set;
+
+import javax.annotation.Nullable;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockState;
+
+/** Stand-in for Minecraft (not the real API): a kind of block entity and the blocks that carry it. */
+public class BlockEntityType<T extends BlockEntity> {
+    private final BlockEntitySupplier<? extends T> factory;
+    private final Set<Block> validBlocks;
+
+    public BlockEntityType(BlockEntitySupplier<? extends T> factory, Set<Block> validBlocks) {
+        this.factory = factory;
+        this.validBlocks = validBlocks;
+    }
+
+    @Nullable public T m_155264_(BlockPos pos, BlockState state) { return factory.m_155267_(pos, state); }
+
+    public boolean m_155262_(BlockState state) { return validBlocks.contains(state.m_60734_()); }
+
+    @FunctionalInterface
+    public interface BlockEntitySupplier<T extends BlockEntity> {
+        T m_155267_(BlockPos pos, BlockState state);
+    }
+
+    public static final class Builder<T extends BlockEntity> {
+        private final BlockEntitySupplier<? extends T> factory;
+        private final Set<Block> validBlocks;
+
+        private Builder(BlockEntitySupplier<? extends T> factory, Set<Block> validBlocks) {
+            this.factory = factory;
+            this.validBlocks = validBlocks;
+        }
+
+        public static <T extends BlockEntity> Builder<T> m_155273_(BlockEntitySupplier<? extends T> factory, Block... blocks) {
+            return new Builder<>(factory, Set.of(blocks));
+        }
+
+        /** Builds the type; the data fixer type is not used. */
+        public BlockEntityType<T> m_58966_(@Nullable Object dataFixerType) { return new BlockEntityType<>(factory, validBlocks); }
+    }
+}

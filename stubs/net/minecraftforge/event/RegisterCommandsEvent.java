@@ -1,0 +1,15 @@
+package net.minecraftforge.event;
+
+import com.mojang.brigadier.CommandDispatcher;
+
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraftforge.eventbus.api.Event;
+
+/** Stand-in for Forge (not the real API): only the members srmforge calls. */
+public class RegisterCommandsEvent extends Event {
+    private final CommandDispatcher<CommandSourceStack> dispatcher;
+
+    public RegisterCommandsEvent(CommandDispatcher<CommandSourceStack> dispatcher) { this.dispatcher = dispatcher; }
+
+    public CommandDispatcher<CommandSourceStack> getDispatcher() { return dispatcher; }
+}

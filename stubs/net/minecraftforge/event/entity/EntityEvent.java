@@ -1,0 +1,46 @@
+package net.minecraftforge.event.entity;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityDimensions;
+import net.minecraft.world.entity.Pose;
+import net.minecraftforge.eventbus.api.Event;
+
+/** Stand-in for Forge (not the real API): only the members srmforge calls. */
+public class EntityEvent extends Event {
+    private final Entity entity;
+
+    public EntityEvent(Entity entity) { this.entity = entity; }
+
+    public Entity getEntity() { return entity; }
+
+    /** An entity's size is being worked out; listeners may change it. */
+    public static class Size extends EntityEvent {
+        private final Pose pose;
+        private final EntityDimensions oldSize;
+        private EntityDimensions newSize;
+        private float newEyeHeight;
+
+        public Size(Entity entity, Pose pose, EntityDimensions size, float eyeHeight) {
+            super(entity);
+            this.pose = pose;
+            this.oldSize = size;
+            this.newSize = size;
+            this.newEyeHeight = eyeHeight;
+        }
+
+        public Pose getPose() { return pose; }
+
+        public EntityDimensions getOldSize() { return oldSize; }
+
+        public EntityDimensions getNewSize() { return newSize; }
+
+        public void setNewSize(EntityDimensions size) { setNewSize(size, false); }
+
+        public void setNewSize(EntityDimensions size, boolean updateEyeHeight) {
+            newSize = size;
+            if (updateEyeHeight) newEyeHeight = size.f_20378_ * 0.85F;
+        }
+
+        public float getNewEyeHeight() { return newEyeHeight; }
+    }
+}
