@@ -30,6 +30,8 @@ public class EntityType<T extends Entity> {
     private static final EntityType<ItemEntity> ITEM = vanilla("item", ItemEntity::new, 0.25F, 0.25F);
     private static final EntityType<LightningBolt> LIGHTNING_BOLT = vanilla("lightning_bolt", LightningBolt::new, 0F, 0F);
     private static final EntityType<Player> PLAYER = vanilla("player", null, 0.6F, 1.8F);
+    /** Not named by srmforge: a mob of the srmforge:spearable tag that is no fish. */
+    private static final EntityType<PathfinderMob> SQUID = vanilla("squid", (t, l) -> new PathfinderMob(t, l) {}, 0.8F, 0.8F);
 
     private final EntityFactory<T> factory;
     private final MobCategory category;
