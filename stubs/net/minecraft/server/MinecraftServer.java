@@ -93,6 +93,7 @@ public class MinecraftServer {
         ServerPlayer p = new ServerPlayer(this, m_129783_(), name, permission);
         playerList.add(p);
         m_129783_().addPlayer(p);
+        p.setClient(pk -> { if (pk instanceof Runnable r) r.run(); else p.clientPackets().add(pk); });
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(p));
         MinecraftForge.EVENT_BUS.post(new OnDatapackSyncEvent(playerList, p));
         return p;

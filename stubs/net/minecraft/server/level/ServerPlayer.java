@@ -25,6 +25,7 @@ public class ServerPlayer extends Player {
     private final List<Component> received = new ArrayList<>();
     private Consumer<Component> listener = c -> {};
     @Nullable private Consumer<Object> client;
+    private final List<Object> clientPackets = new ArrayList<>();
     private int containerCounter;
     private final ServerPlayerGameMode interactions = new ServerPlayerGameMode(this);
 
@@ -64,6 +65,9 @@ public class ServerPlayer extends Player {
 
     /** The host's part: attaches the in-process client that gets this player's packets. */
     public void setClient(@Nullable Consumer<Object> c) { client = c; }
+
+    /** Packets the plain client attached at login kept rather than ran. */
+    public List<Object> clientPackets() { return clientPackets; }
 
     /** Hands a packet to the attached client, if any. */
     public void sendToClient(Object packet) { if (client != null) client.accept(packet); }

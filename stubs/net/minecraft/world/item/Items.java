@@ -7,7 +7,10 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.food.FoodProperties;
 import net.minecraft.world.item.context.UseOnContext;
@@ -70,7 +73,17 @@ public final class Items {
     public static final Item f_42461_ = plain("clay_ball");
     public static final Item f_42460_ = plain("brick");
     public static final Item f_42590_ = plain("glass_bottle");
-    public static final Item f_42589_ = reg("potion", new Item(new Item.Properties().m_41487_(1)));
+    /** A potion is drunk over 32 ticks and leaves a glass bottle. */
+    public static final Item f_42589_ = reg("potion", new Item(new Item.Properties().m_41487_(1)) {
+        @Override public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
+            player.m_6672_(hand);
+            return InteractionResultHolder.m_19096_(player.m_21120_(hand));
+        }
+
+        @Override public int m_8105_(ItemStack stack) { return 32; }
+
+        @Override public ItemStack m_5922_(ItemStack stack, Level level, LivingEntity user) { return new ItemStack(f_42590_); }
+    });
     public static final Item f_42736_ = reg("splash_potion", new Item(new Item.Properties().m_41487_(1)));
     public static final Item f_42739_ = reg("lingering_potion", new Item(new Item.Properties().m_41487_(1)));
     public static final Item f_42649_ = plain("rabbit_hide");
