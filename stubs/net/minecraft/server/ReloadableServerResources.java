@@ -50,7 +50,9 @@ import net.minecraftforge.registries.ForgeRegistry;
  * Stand-in for Minecraft (not the real API): the server's data loading. Reads every JSON file under the
  * classpath roots host/data/ (the stand-in's vanilla and Forge data) and data/ (the mod's), then sets
  * the tags of every registry, the recipes and the loot tables with Forge's global loot modifiers.
- * A mod file replaces a host file of the same id; tag files of the same id merge.
+ * A mod file replaces a host file of the same id; tag files of the same id merge. Each classpath
+ * entry holding a root is a pack of its own, an earlier entry laid over a later one (as a data pack
+ * over the mod's data).
  */
 public final class ReloadableServerResources {
     private static final Logger LOGGER = LoggerFactory.getLogger(ReloadableServerResources.class);
@@ -61,7 +63,7 @@ public final class ReloadableServerResources {
 
     public static void load(RecipeManager recipes, LootDataManager loot) {
         List<Map<String, JsonElement>> roots = new ArrayList<>();
-        for (String r : ROOTS) roots.add(scan(r));
+        for (String r : ROOTS) roots.addAll(scan(r));
         loadTags(roots);
         recipes.m_44024_(loadRecipes(roots));
         Map<ResourceLocation, LootTable> tables = new HashMap<>();
@@ -211,13 +213,15 @@ public final class ReloadableServerResources {
         return new ResourceLocation(path.substring(0, slash), path.substring(slash + folder.length(), path.length() - 5));
     }
 
-    /** Every JSON file under the classpath root, by its path below the root (directories and jars). */
-    private static Map<String, JsonElement> scan(String root) {
-        Map<String, JsonElement> out = new TreeMap<>();
+    /** The JSON files under the classpath root by their path below it, one map per entry (directory or jar), last entry first. */
+    private static List<Map<String, JsonElement>> scan(String root) {
+        List<Map<String, JsonElement>> packs = new ArrayList<>();
         ClassLoader cl = ReloadableServerResources.class.getClassLoader();
         try {
             for (Enumeration<URL> urls = cl.getResources(root); urls.hasMoreElements(); ) {
                 URL url = urls.nextElement();
+                Map<String, JsonElement> out = new TreeMap<>();
+                packs.add(0, out);
                 if (url.getProtocol().equals("file")) {
                     Path dir = Paths.get(url.toURI());
                     try (Stream<Path> files = Files.walk(dir)) {
@@ -242,7 +246,7 @@ public final class ReloadableServerResources {
         } catch (Exception e) {
             throw new IllegalStateException("Could not read the data under " + root, e);
         }
-        return out;
+        return packs;
     }
 
     private static void read(Map<String, JsonElement> out, String path, InputStream in) throws IOException {

@@ -7,6 +7,9 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.ai.attributes.AttributeInstance;
+import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
@@ -15,6 +18,7 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.ItemAttributeModifierEvent;
 import net.minecraftforge.event.entity.player.AttackEntityEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
@@ -26,6 +30,7 @@ import net.minecraftforge.eventbus.api.Event;
  * order the real server does it, with Forge's events on the way.
  */
 public class ServerPlayerGameMode {
+    private static final java.util.UUID WEAPON = java.util.UUID.fromString("0c4a3a7e-1d7e-4c5e-9a51-6d1f3c2b0a01");
     private final ServerPlayer player;
 
     public ServerPlayerGameMode(ServerPlayer player) { this.player = player; }
@@ -104,10 +109,17 @@ public class ServerPlayerGameMode {
     /** The player attacks the entity with the held item. */
     public boolean attack(Entity target) {
         if (MinecraftForge.EVENT_BUS.post(new AttackEntityEvent(player, target))) return false;
-        float damage = (float) player.m_21051_(Attributes.f_22281_).m_22135_();
         ItemStack held = player.m_21205_();
-        damage += held.m_41720_() instanceof net.minecraft.world.item.SwordItem s ? s.m_43299_()
+        float weapon = held.m_41720_() instanceof net.minecraft.world.item.SwordItem s ? s.m_43299_()
                 : held.m_41720_() instanceof net.minecraft.world.item.DiggerItem d ? d.m_40338_() : 0;
+        // The held item's damage and its modifiers (Forge's event may add some) count while it strikes.
+        ItemAttributeModifierEvent mods = new ItemAttributeModifierEvent(held, EquipmentSlot.MAINHAND);
+        mods.addModifier(Attributes.f_22281_, new AttributeModifier(WEAPON, "Weapon", weapon, AttributeModifier.Operation.ADDITION));
+        MinecraftForge.EVENT_BUS.post(mods);
+        AttributeInstance attr = player.m_21051_(Attributes.f_22281_);
+        mods.getModifiers().get(Attributes.f_22281_).forEach(attr::m_22118_);
+        float damage = (float) attr.m_22135_();
+        mods.getModifiers().get(Attributes.f_22281_).forEach(m -> attr.m_22120_(m.id()));
         boolean hurt = target.m_6469_(player.m_269291_().m_269075_(player), damage);
         if (hurt && target instanceof LivingEntity living) held.m_41720_().m_7579_(held, living, player);
         return hurt;
