@@ -32,7 +32,8 @@ import net.minecraftforge.registries.RegisterEvent;
  * Stand-in for Forge's loader (not the real API): the host's part of loading a mod. It makes the
  * host's own objects, constructs the @Mod class with a mod event bus, registers its
  * @Mod.EventBusSubscriber classes on the bus each names (client ones only where a client runs),
- * fires the registry events, loads the mod's config files and fires the setup event.
+ * fires the registry events, loads the mod's config files and fires the setup event (on a client,
+ * the client's setup and registration events too).
  */
 public final class ModLoader {
     /** The host's own objects, made before any mod loads. */
@@ -86,6 +87,7 @@ public final class ModLoader {
         for (ForgeRegistry<?> r : order) modBus.post(new RegisterEvent(r.key()));
         loadConfigs(configDir);
         modBus.post(new FMLCommonSetupEvent());
+        if (dist == Dist.CLIENT) net.minecraft.client.Minecraft.m_91087_().load(modBus);
         return modBus;
     }
 

@@ -25,6 +25,7 @@ public class ServerPlayer extends Player {
     private final List<Component> received = new ArrayList<>();
     private Consumer<Component> listener = c -> {};
     @Nullable private Consumer<Object> client;
+    private final List<Object> unread = new ArrayList<>();
     private int containerCounter;
     private final ServerPlayerGameMode interactions = new ServerPlayerGameMode(this);
 
@@ -62,11 +63,20 @@ public class ServerPlayer extends Player {
 
     /* ===== the client ===== */
 
-    /** The host's part: attaches the in-process client that gets this player's packets. */
-    public void setClient(@Nullable Consumer<Object> c) { client = c; }
+    /** The host's part: attaches the in-process client that gets this player's packets, the unread ones first. */
+    public void setClient(@Nullable Consumer<Object> c) {
+        client = c;
+        if (c == null) return;
+        List<Object> waiting = List.copyOf(unread);
+        unread.clear();
+        waiting.forEach(c);
+    }
 
-    /** Hands a packet to the attached client, if any. */
-    public void sendToClient(Object packet) { if (client != null) client.accept(packet); }
+    /** Hands a packet to the attached client; with none attached it waits for one. */
+    public void sendToClient(Object packet) {
+        if (client != null) client.accept(packet);
+        else unread.add(packet);
+    }
 
     /* ===== menus ===== */
 

@@ -5,6 +5,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.network.chat.Component;
@@ -47,6 +48,15 @@ public final class TestHost implements AutoCloseable {
     public static void load(String... otherMods) {
         for (String m : otherMods) ModList.get().setLoaded(m, true);
         ModLoader.loadMod(SrmForge.class, Dist.DEDICATED_SERVER, CONFIG);
+    }
+
+    /** Loads the mod (once) as a client does: its client subscribers, screens and renderers too. */
+    public static void loadClient() { ModLoader.loadMod(SrmForge.class, Dist.CLIENT, CONFIG); }
+
+    /** The in-process client, playing as this host's player. */
+    public Minecraft client() {
+        Minecraft.m_91087_().join(player);
+        return Minecraft.m_91087_();
     }
 
     /** Writes srmforge-common.toml and has the host read it again. */

@@ -13,7 +13,7 @@ import net.minecraft.world.inventory.Slot;
 /**
  * Stand-in for Minecraft (not the real API): a screen showing a menu's slots in a panel centred on
  * the screen. Render draws background, widgets, slots and labels and notes the slot under the
- * mouse; a click on a slot is the menu's click (m_150399_, PICKUP) by the game's player.
+ * mouse; a click on a slot is sent as a PICKUP click on the menu by the game's player.
  */
 public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> extends Screen {
     /** Image width. */
@@ -88,7 +88,7 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         for (Slot slot : f_97732_.f_38839_) {
             if (!slot.m_6659_() || !isOver(slot, mouseX, mouseY)) continue;
             if (f_96541_ == null || f_96541_.f_91074_ == null) return false;
-            f_97732_.m_150399_(slot.f_40219_, button, ClickType.PICKUP, f_96541_.f_91074_);
+            f_96541_.f_91072_.clickSlot(f_97732_.f_38840_, slot.f_40219_, button, ClickType.PICKUP, f_96541_.f_91074_);
             return true;
         }
         return false;
