@@ -19,6 +19,7 @@ import com.elvivan.forge.block.StoneAnvilBlockEntity;
 import com.elvivan.forge.cart.CartRegistry;
 import com.elvivan.forge.cart.HandcartEntity;
 import com.elvivan.forge.heat.HeatUtil;
+import com.elvivan.forge.menu.ForgeMenu;
 import com.elvivan.forge.menu.StorageMenu;
 
 import net.minecraft.client.Minecraft;
@@ -108,7 +109,9 @@ class ScreensTest {
         assertTrue(render(screen, 0, 0).stream().anyMatch(t -> t.startsWith("Needs ") && t.endsWith("°C")));
         // The forge heats on the server and its temperature reaches the screen each tick.
         host.tick(40);
-        assertTrue(render(screen, 0, 0).stream().anyMatch(t -> t.startsWith("Forge: ") && !t.equals("Forge: 20°C")));
+        int temp = ((ForgeMenu) host.player.f_36096_).forgeTemp();
+        assertTrue(temp > 20);
+        assertTrue(render(screen, 0, 0).contains("Forge: " + temp + "°C"));
     }
 
     @Test
