@@ -6,6 +6,7 @@ import java.nio.file.Path;
 import com.elvivan.forge.SrmForge;
 import com.elvivan.forge.testing.TestingMode;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.storage.WorldData;
@@ -14,7 +15,8 @@ import net.minecraftforge.fml.ModLoader;
 
 /**
  * The start example, outside the mod's jar: it does the host's part and no more. It loads
- * srmforge as Forge does, starts a server with an overworld and one player (an operator), and runs
+ * srmforge as Forge does (with the in-process client), starts a server with an overworld and one
+ * player (an operator), and runs
  * each line typed on standard input as that player's command, printing what the player is told.
  * With --testing the new world is made in testing mode, as the create-world button marks one.
  */
@@ -23,13 +25,14 @@ public final class SrmForgeStart {
 
     public static void main(String[] args) throws Exception {
         boolean testing = java.util.List.of(args).contains("--testing");
-        ModLoader.loadMod(SrmForge.class, Dist.DEDICATED_SERVER, Path.of("config"));
+        ModLoader.loadMod(SrmForge.class, Dist.CLIENT, Path.of("config"));
         if (testing) TestingMode.pendingForNewWorld = true;
         MinecraftServer server = new MinecraftServer(new WorldData(System.nanoTime()));
         server.setConsoleSink(System.out::println);
         server.start();
         ServerPlayer player = server.login("Player", 2);
         player.setListener(c -> System.out.println(c.getString()));
+        Minecraft.m_91087_().join(player);
         System.out.println("srmforge loaded; the server is running. Type commands (no slash), Ctrl-D to stop.");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; (line = in.readLine()) != null; ) {
