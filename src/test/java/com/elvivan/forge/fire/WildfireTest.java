@@ -132,12 +132,11 @@ class WildfireTest {
         // Days pass; random ticks move every scar to the stage of its days (each +-1 day).
         long burnt = h.level.m_46467_();
         h.level.m_46469_().set(GameRules.f_46143_, 20000);
-        int[] stageAt = {0, 1, 2, 3};
         double[] days = {1.5, 5, 9.5, 15};
         for (int i = 0; i < days.length; i++) {
             h.level.setGameTime(burnt + (long) (days[i] * 24000));
             h.tick(4);
-            for (BlockPos p : scars) assertEquals(stageAt[i], h.level.m_8055_(p).m_61143_(ScorchedEarthBlock.STAGE), p + " on day " + days[i]);
+            for (BlockPos p : scars) assertEquals(i, h.level.m_8055_(p).m_61143_(ScorchedEarthBlock.STAGE), p + " on day " + days[i]);
             // Charred logs stand for 3 to 7 days, then crumble (on soil, half take root as a sapling).
             for (BlockPos p : charred) if (i != 1)
                 assertEquals(i == 0, h.level.m_8055_(p).m_60713_(FireRegistry.CHARRED_LOG.get()), p + " on day " + days[i]);
