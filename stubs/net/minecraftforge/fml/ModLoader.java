@@ -8,6 +8,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 import java.util.stream.Stream;
@@ -44,11 +45,21 @@ public final class ModLoader {
         "net.minecraft.world.item.crafting.RecipeSerializer", "net.minecraft.world.damagesource.DamageType",
         "net.minecraft.sounds.SoundEvents", "net.minecraft.core.particles.ParticleTypes"};
 
+    /** Stand-ins of the other mods srmforge works with, by mod id; each is made first when a run puts it on. */
+    private static final Map<String, String> OTHER_MODS = Map.of("tacz", "com.tacz.guns.TaczMod",
+            "prospectingpicks", "eig.prospectingpicks.ProspectingPicksMod", "jade", "snownee.jade.Jade",
+            "prototype_pain", "net.adinvas.prototype_pain.PrototypePainMod",
+            "notreepunching", "notreepunching.NoTreePunchingMod", "srmcompat", "srmcompat.SrmCompatMod");
+
     private static IEventBus modBus;
+    private static List<Class<?>> modClasses = List.of();
 
     private ModLoader() {}
 
     public static IEventBus modBus() { return modBus; }
+
+    /** The classes of the loaded mod, as the loader found them (for mods that look for annotated classes). */
+    public static List<Class<?>> modClasses() { return modClasses; }
 
     /**
      * Loads the mod class as Forge does; its config files are read from configDir (missing files
@@ -67,13 +78,16 @@ public final class ModLoader {
         FMLJavaModLoadingContext.set(new FMLJavaModLoadingContext(modBus));
         String modid = modClass.getAnnotation(Mod.class).value();
         try {
+            for (Map.Entry<String, String> m : OTHER_MODS.entrySet())
+                if (ModList.get().isLoaded(m.getKey())) Class.forName(m.getValue()).getDeclaredConstructor().newInstance();
             modClass.getDeclaredConstructor().newInstance();
         } catch (InvocationTargetException e) {
             throw new IllegalStateException("The mod " + modid + " failed to construct", e.getCause());
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        for (Class<?> c : classesOf(modClass)) {
+        modClasses = classesOf(modClass);
+        for (Class<?> c : modClasses) {
             Mod.EventBusSubscriber sub = c.getAnnotation(Mod.EventBusSubscriber.class);
             if (sub == null || !(sub.modid().isEmpty() || sub.modid().equals(modid))) continue;
             if (!List.of(sub.value()).contains(dist)) continue;

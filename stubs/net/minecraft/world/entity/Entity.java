@@ -1,6 +1,8 @@
 package net.minecraft.world.entity;
 
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
@@ -46,6 +48,7 @@ public abstract class Entity {
     private boolean onGround;
     @Nullable private RemovalReason removalReason;
     private CompoundTag persistentData;
+    private final Map<Capability<?>, Object> capabilities = new HashMap<>();
     private final Set<String> tags = new HashSet<>();
     private EntityDimensions dimensions;
     private Pose pose = Pose.STANDING;
@@ -293,8 +296,15 @@ public abstract class Entity {
         return persistentData;
     }
 
-    /** Forge: the entity's capabilities; none are attached in the stand-in unless a subclass gives one. */
-    public <T> LazyOptional<T> getCapability(Capability<T> cap) { return LazyOptional.empty(); }
+    /** Forge: the entity's capabilities, as mods attached them. */
+    @SuppressWarnings("unchecked")
+    public <T> LazyOptional<T> getCapability(Capability<T> cap) {
+        Object v = capabilities.get(cap);
+        return v == null ? LazyOptional.empty() : LazyOptional.of(() -> (T) v);
+    }
+
+    /** The host's part: a mod attaches a capability to the entity. */
+    public <T> void attachCapability(Capability<T> cap, T value) { capabilities.put(cap, value); }
 
     protected abstract void m_7380_(CompoundTag tag);
 
