@@ -2,7 +2,7 @@ package net.adinvas.prototype_pain.limbs;
 
 /** Stand-in for Prototype Pain (not the real API): a player's health data; only its oxygen. */
 public class PlayerHealthData {
-    /** Oxygen given back each tick of clean air. */
+    /** Oxygen regained per tick of clean air. */
     private static final float OXYGEN_REPLENISH = 0.2f;
     private float oxygen = 100f;
 
