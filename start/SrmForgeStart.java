@@ -11,6 +11,7 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.storage.WorldData;
 import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.fml.ModList;
 import net.minecraftforge.fml.ModLoader;
 
 /**
@@ -19,12 +20,15 @@ import net.minecraftforge.fml.ModLoader;
  * player (an operator), and runs
  * each line typed on standard input as that player's command, printing what the player is told.
  * With --testing the new world is made in testing mode, as the create-world button marks one.
+ * With --with=<modid> another mod's stand-in (tacz, spoilage, ...) is put on.
  */
 public final class SrmForgeStart {
     private SrmForgeStart() {}
 
     public static void main(String[] args) throws Exception {
         boolean testing = java.util.List.of(args).contains("--testing");
+        // --with=<modid> puts another mod's stand-in on, as if it were installed.
+        for (String a : args) if (a.startsWith("--with=")) ModList.get().setLoaded(a.substring(7), true);
         ModLoader.loadMod(SrmForge.class, Dist.CLIENT, Path.of("config"));
         if (testing) TestingMode.pendingForNewWorld = true;
         MinecraftServer server = new MinecraftServer(new WorldData(System.nanoTime()));
