@@ -1,0 +1,41 @@
+package com.elvivan.forge.light;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import org.junit.jupiter.api.Test;
+
+import com.elvivan.forge.TestHost;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.WallTorchBlock;
+
+/** J21: placed vanilla torches become srmforge torches that age and end as burnt torches. */
+class TorchTest {
+    @Test
+    void torchesBurnOut() {
+        try (TestHost h = new TestHost()) {
+            TestHost.config("[lighting]\ntorchBurnTicks = 400\n");
+            BlockPos ground = new BlockPos(0, 63, 0), floor = ground.m_7494_(), wall = ground.m_122029_().m_7494_();
+            h.set(ground, Blocks.f_50493_.m_49966_());
+            h.set(floor.m_122029_().m_122029_(), Blocks.f_50493_.m_49966_());
+            h.hold(new ItemStack(Items.f_42000_, 2));
+            h.rightClick(ground);
+            h.player.interactions().useItemOn(InteractionHand.MAIN_HAND, floor.m_122029_().m_122029_(), Direction.WEST);
+            assertEquals(LightRegistry.TORCH.get(), h.level.m_8055_(floor).m_60734_());
+            assertEquals(LightRegistry.WALL_TORCH.get(), h.level.m_8055_(wall).m_60734_());
+            assertEquals(Direction.WEST, h.level.m_8055_(wall).m_61143_(WallTorchBlock.f_58119_));
+
+            h.tick(150);
+            assertEquals(1, h.level.m_8055_(floor).m_61143_(SrmTorchBlock.AGE));
+            h.tick(300);
+            assertEquals(LightRegistry.BURNT_TORCH.get(), h.level.m_8055_(floor).m_60734_());
+            assertEquals(LightRegistry.BURNT_WALL_TORCH.get(), h.level.m_8055_(wall).m_60734_());
+            assertEquals(Direction.WEST, h.level.m_8055_(wall).m_61143_(WallTorchBlock.f_58119_));
+        }
+    }
+}
