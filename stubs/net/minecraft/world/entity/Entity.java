@@ -63,6 +63,7 @@ public abstract class Entity {
         this.dimensions = type.m_20680_();
         this.f_19804_ = new SynchedEntityData(this);
         m_8097_();
+        m_6210_();
     }
 
     protected abstract void m_8097_();

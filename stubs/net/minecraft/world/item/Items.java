@@ -87,7 +87,7 @@ public final class Items {
     public static final Item f_42447_ = reg("water_bucket", new WaterBucket(new Item.Properties().m_41487_(1).m_41495_(BUCKET)));
 
     static {
-        for (String id : new String[] {"string", "wheat", "flower_pot", "iron_ingot", "gold_ingot", "raw_iron"}) plain(id);
+        for (String id : new String[] {"string", "wheat", "flower_pot", "iron_ingot", "gold_ingot", "raw_iron", "honeycomb"}) plain(id);
         food("apple", 4, 0.3F); food("carrot", 3, 0.6F); food("potato", 1, 0.3F); food("beetroot", 1, 0.6F);
         food("melon_slice", 2, 0.3F); food("sweet_berries", 2, 0.1F); food("glow_berries", 2, 0.1F);
         reg("bone_meal", new BoneMealItem(new Item.Properties()));

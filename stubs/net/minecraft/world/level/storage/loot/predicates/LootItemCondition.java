@@ -13,6 +13,8 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.storage.loot.LootContext;
 import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -21,7 +23,7 @@ import net.minecraftforge.registries.ForgeRegistries;
  * Stand-in for Minecraft (not the real API): a test on a loot roll. fromJson reads the plain condition
  * types: random_chance, random_chance_with_looting (no looting bonus), survives_explosion (always true:
  * the stand-in has no explosion drops), match_tool (predicate "items" and/or "tag"), inverted, any_of /
- * alternative, all_of and forge:loot_table_id. Other types throw.
+ * alternative, all_of, block_state_property (exact "properties" values) and forge:loot_table_id. Other types throw.
  */
 public interface LootItemCondition extends Predicate<LootContext> {
 
@@ -62,6 +64,17 @@ public interface LootItemCondition extends Predicate<LootContext> {
                 return ctx -> id.equals(ctx.getQueriedLootTableId());
             }
             case "match_tool" -> { return matchTool(o.getAsJsonObject("predicate")); }
+            case "block_state_property" -> {
+                JsonObject props = o.has("properties") ? o.getAsJsonObject("properties") : new JsonObject();
+                return ctx -> {
+                    BlockState s = ctx.m_78953_(LootContextParams.f_81461_);
+                    if (s == null) return false;
+                    for (String k : props.keySet())
+                        if (s.m_61148_().entrySet().stream().noneMatch(e -> e.getKey().m_61708_().equals(k)
+                                && valueName(e.getKey(), e.getValue()).equals(props.get(k).getAsString()))) return false;
+                    return true;
+                };
+            }
             default -> throw new JsonParseException("Loot condition type " + type + " is not read by the stand-in");
         }
     }
@@ -83,6 +96,9 @@ public interface LootItemCondition extends Predicate<LootContext> {
             return tag == null || tool.m_204117_(tag);
         };
     }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Comparable<T>> String valueName(Property<T> p, Comparable<?> v) { return p.m_6940_((T) v); }
 
     private static JsonArray single(JsonElement e) {
         JsonArray a = new JsonArray();
