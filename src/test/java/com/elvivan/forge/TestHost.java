@@ -14,11 +14,13 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.storage.WorldData;
+import net.minecraft.world.phys.AABB;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.fml.ModList;
 import net.minecraftforge.fml.ModLoader;
@@ -76,6 +78,16 @@ public final class TestHost implements AutoCloseable {
     public void tick(int n) { server.tickServer(n); }
 
     public void set(BlockPos pos, BlockState state) { level.m_7731_(pos, state, 3); }
+
+    public void place(BlockPos pos, String id) { set(pos, block(id).m_49966_()); }
+
+    public BlockState state(BlockPos pos) { return level.m_8055_(pos); }
+
+    /** How many of the item lie dropped within 2 blocks of the position. */
+    public int dropped(BlockPos pos, Item item) {
+        return level.m_45976_(ItemEntity.class, new AABB(pos).m_82400_(2)).stream()
+                .filter(e -> e.m_32055_().m_150930_(item)).mapToInt(e -> e.m_32055_().m_41613_()).sum();
+    }
 
     public void hold(ItemStack stack) { player.m_21008_(InteractionHand.MAIN_HAND, stack); }
 

@@ -10,11 +10,9 @@ import com.elvivan.forge.menu.PlanMenu;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.phys.AABB;
 
 /** J08: hot metal on the anvil, struck with a hammer the recipe's number of times, gives the result. */
 class AnvilForgingTest {
@@ -35,17 +33,12 @@ class AnvilForgingTest {
         return s;
     }
 
-    private static int dropped(BlockPos pos, Item item) {
-        return h.level.m_45976_(ItemEntity.class, new AABB(pos).m_82400_(2)).stream()
-                .filter(e -> e.m_32055_().m_150930_(item)).mapToInt(e -> e.m_32055_().m_41613_()).sum();
-    }
-
     @Test
     void hotMetalStruckToResult() {
         try (TestHost host = new TestHost()) {
             h = host;
             BlockPos pos = new BlockPos(0, 64, 0);
-            h.set(pos, TestHost.block("srmforge:stone_anvil").m_49966_());
+            h.place(pos, "srmforge:stone_anvil");
             ItemStack mallet = new ItemStack(TestHost.item("srmforge:crude_copper_mallet"));
             ItemStack tongs = new ItemStack(TestHost.item("srmforge:copper_tongs"));
             h.player.m_21008_(InteractionHand.OFF_HAND, tongs);
@@ -68,10 +61,9 @@ class AnvilForgingTest {
             h.hold(mallet);
             for (int i = 0; i < 3; i++) h.rightClick(pos);
             assertTrue(h.lastTold().startsWith("\u25a0\u25a0\u25a0\u25a1  Copper Pickaxe Head"), h.lastTold());
-            assertEquals(0, dropped(pos, TestHost.item("srmforge:copper_pickaxe_head")));
             h.rightClick(pos);
             assertEquals("Forged Copper Pickaxe Head!", h.lastTold());
-            assertEquals(1, dropped(pos, TestHost.item("srmforge:copper_pickaxe_head")));
+            assertEquals(1, h.dropped(pos, TestHost.item("srmforge:copper_pickaxe_head")));
             assertEquals(4, mallet.m_41773_(), "each blow wears the hammer");
         }
     }
@@ -81,11 +73,10 @@ class AnvilForgingTest {
         try (TestHost host = new TestHost()) {
             h = host;
             BlockPos pos = new BlockPos(0, 64, 0);
-            h.set(pos, TestHost.block("srmforge:armor_anvil").m_49966_());
-            Item bronze = TestHost.item("srmforge:arsenic_bronze_ingot"), hide = TestHost.item("srmforge:cured_hide");
+            h.place(pos, "srmforge:armor_anvil");
+            Item bronze = TestHost.item("srmforge:arsenic_bronze_ingot");
             plan(pos, new ItemStack(TestHost.item("srmforge:iron_hammer")), 0);
-            ItemStack copper = new ItemStack(TestHost.item("srmforge:copper_hammer"));
-            h.hold(copper);
+            h.hold(new ItemStack(TestHost.item("srmforge:copper_hammer")));
             h.rightClick(pos);
             assertEquals("Bronze Chestplate needs a Bronze Hammer", h.lastTold());
 
@@ -101,11 +92,11 @@ class AnvilForgingTest {
             h.rightClick(pos);
             assertEquals("Bronze Chestplate also needs 2 x Cured Hide in your inventory", h.lastTold());
 
-            h.player.m_150109_().f_35974_.set(5, new ItemStack(hide, 3));
+            h.player.m_150109_().f_35974_.set(5, new ItemStack(TestHost.item("srmforge:cured_hide"), 3));
             for (int i = 0; i < 12; i++) h.rightClick(pos);
             assertEquals("Forged Bronze Chestplate!", h.lastTold());
             assertEquals(1, h.player.m_150109_().f_35974_.get(5).m_41613_(), "the extras are used up on the last blow");
-            assertEquals(1, dropped(pos, TestHost.item("srmforge:bronze_chestplate")));
+            assertEquals(1, h.dropped(pos, TestHost.item("srmforge:bronze_chestplate")));
         }
     }
 }

@@ -17,8 +17,8 @@ class AnvilPlanTest {
     void planListAndChoice() {
         try (TestHost h = new TestHost()) {
             BlockPos stone = new BlockPos(0, 64, 0), weapon = new BlockPos(2, 64, 0);
-            h.set(stone, TestHost.block("srmforge:stone_anvil").m_49966_());
-            h.set(weapon, TestHost.block("srmforge:weapon_anvil").m_49966_());
+            h.place(stone, "srmforge:stone_anvil");
+            h.place(weapon, "srmforge:weapon_anvil");
             h.player.m_20260_(true);
             h.hold(new ItemStack(TestHost.item("srmforge:crude_copper_mallet")));
             h.rightClick(weapon);

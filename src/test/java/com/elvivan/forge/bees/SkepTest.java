@@ -12,7 +12,6 @@ import com.elvivan.forge.TestHost;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.animal.Bee;
-import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.GameRules;
@@ -39,13 +38,13 @@ class SkepTest {
             h.set(a, BeeRegistry.SKEP.get().m_49966_());
             h.rightClick(a);
             assertEquals("Empty skep - place it near a wild bee nest and a swarm may move in", h.lastTold());
-            until(h, () -> h.level.m_8055_(a).m_61143_(SkepBlock.POPULATED));
+            until(h, () -> h.state(a).m_61143_(SkepBlock.POPULATED));
             h.set(nest, Blocks.f_50016_.m_49966_());
-            until(h, () -> h.level.m_8055_(a).m_61143_(SkepBlock.HONEY) == 4);
+            until(h, () -> h.state(a).m_61143_(SkepBlock.HONEY) == 4);
             h.rightClick(a);
             assertTrue(h.lastTold().startsWith("Bees at work - honeycomb 4/4"), h.lastTold());
             h.set(b, BeeRegistry.SKEP.get().m_49966_());
-            until(h, () -> h.level.m_8055_(b).m_61143_(SkepBlock.POPULATED));
+            until(h, () -> h.state(b).m_61143_(SkepBlock.POPULATED));
 
             h.player.interactions().destroyBlock(a);
             assertEquals("The bees are angry! (hold a lit torch for smoke next time)", h.lastTold());
@@ -56,9 +55,8 @@ class SkepTest {
                 assertEquals(h.player.m_20148_(), bee.m_6120_());
                 assertTrue(bee.m_20191_().m_82362_() < 0.3, "bees are smaller");
             }
-            List<ItemEntity> drops = h.level.m_45976_(ItemEntity.class, new AABB(a).m_82400_(1));
-            assertEquals(4, drops.stream().filter(e -> e.m_32055_().m_150930_(TestHost.item("minecraft:honeycomb"))).mapToInt(e -> e.m_32055_().m_41613_()).sum());
-            assertEquals(1, drops.stream().filter(e -> e.m_32055_().m_150930_(BeeRegistry.BEESWAX.get())).count());
+            assertEquals(4, h.dropped(a, TestHost.item("minecraft:honeycomb")));
+            assertEquals(1, h.dropped(a, BeeRegistry.BEESWAX.get()));
 
             h.player.m_21008_(InteractionHand.OFF_HAND, new ItemStack(Items.f_42000_));
             h.player.interactions().destroyBlock(b);

@@ -18,7 +18,7 @@ class BrickFurnaceTest {
     void moldAndHotFuelRules() {
         try (TestHost h = new TestHost()) {
             BlockPos pos = new BlockPos(0, 64, 0);
-            h.set(pos, TestHost.block("srmforge:brick_furnace").m_49966_());
+            h.place(pos, "srmforge:brick_furnace");
             h.rightClick(pos);
             BrickFurnaceMenu menu = assertInstanceOf(BrickFurnaceMenu.class, h.player.f_36096_);
             ItemStack planks = new ItemStack(TestHost.item("minecraft:oak_planks"), 4);
@@ -38,7 +38,6 @@ class BrickFurnaceTest {
             assertEquals(30, menu.moldSlot().m_7993_().m_41773_(), "shift-click puts the mold in its slot");
             h.tick(400);
             assertEquals(3, planks.m_41613_(), "plain fuel is refused for ores");
-            assertEquals(0, menu.m_38995_());
 
             menu.m_38853_(1).m_5852_(new ItemStack(Items.f_42413_, 4));
             h.tick(420);

@@ -7,11 +7,9 @@ import org.junit.jupiter.api.Test;
 import com.elvivan.forge.TestHost;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.phys.AABB;
 
 /** J06: an ignited charcoal pit turns buried logs into charcoal piles, exposed ones burn away. */
 class CharcoalPitTest {
@@ -20,28 +18,27 @@ class CharcoalPitTest {
         try (TestHost h = new TestHost()) {
             for (BlockPos p : BlockPos.m_121940_(new BlockPos(-3, 63, -1), new BlockPos(3, 65, 1))) h.set(p.m_7949_(), Blocks.f_50493_.m_49966_());
             BlockPos pit = new BlockPos(0, 64, 0), buried = pit.m_122029_(), buried2 = buried.m_122029_(), open = pit.m_122024_();
-            h.set(pit, TestHost.block("srmforge:charcoal_pit").m_49966_());
-            for (BlockPos p : new BlockPos[] {buried, buried2, open}) h.set(p, TestHost.block("minecraft:oak_log").m_49966_());
+            h.place(pit, "srmforge:charcoal_pit");
+            for (BlockPos p : new BlockPos[] {buried, buried2, open}) h.place(p, "minecraft:oak_log");
             h.set(open.m_7494_(), Blocks.f_50016_.m_49966_());
 
             h.hold(new ItemStack(Items.f_42409_));
             h.rightClick(pit);
             assertTrue(h.lastTold().contains("3 logs smouldering  (1 exposed"), h.lastTold());
-            assertTrue(h.level.m_8055_(pit).m_61143_(CharcoalPitBlock.LIT));
+            assertTrue(h.state(pit).m_61143_(CharcoalPitBlock.LIT));
             assertEquals(1, h.player.m_21205_().m_41773_(), "the igniter wears");
             h.rightClick(pit);
             assertEquals("The pit is already smouldering", h.lastTold());
 
             h.tick(CharcoalPitBlockEntity.BURN_TIME);
-            assertFalse(h.level.m_8055_(pit).m_61143_(CharcoalPitBlock.LIT));
-            assertEquals(TestHost.block("srmforge:charcoal_pile"), h.level.m_8055_(buried).m_60734_());
-            assertEquals(TestHost.block("srmforge:charcoal_pile"), h.level.m_8055_(buried2).m_60734_());
-            assertTrue(h.level.m_8055_(open).m_60795_(), "the exposed log burnt away");
+            assertFalse(h.state(pit).m_61143_(CharcoalPitBlock.LIT));
+            assertEquals(TestHost.block("srmforge:charcoal_pile"), h.state(buried).m_60734_());
+            assertEquals(TestHost.block("srmforge:charcoal_pile"), h.state(buried2).m_60734_());
+            assertTrue(h.state(open).m_60795_(), "the exposed log burnt away");
 
             h.hold(ItemStack.f_41583_);
             h.player.interactions().destroyBlock(buried);
-            int charcoal = h.level.m_45976_(ItemEntity.class, new AABB(buried).m_82400_(1)).stream()
-                    .filter(e -> e.m_32055_().m_150930_(Items.f_42414_)).mapToInt(e -> e.m_32055_().m_41613_()).sum();
+            int charcoal = h.dropped(buried, Items.f_42414_);
             assertTrue(charcoal >= 2 && charcoal <= 4, "charcoal: " + charcoal);
         }
     }

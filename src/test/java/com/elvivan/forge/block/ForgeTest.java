@@ -11,12 +11,10 @@ import com.elvivan.forge.heat.HeatUtil;
 import com.elvivan.forge.menu.ForgeMenu;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.phys.AABB;
 
 /** J04: the forge and advanced forge burn fuel, heat their input and smelt it by heat_smelting recipe. */
 class ForgeTest {
@@ -40,7 +38,7 @@ class ForgeTest {
                 assertEquals(1, h.player.m_150109_().f_35974_.get(2).m_41613_(), "a stick is neither fuel nor heatable");
 
                 h.tick(1500);
-                assertTrue(h.level.m_8055_(pos).m_61143_(ForgeBlock.LIT));
+                assertTrue(h.state(pos).m_61143_(ForgeBlock.LIT));
                 assertEquals(1350, menu.fuelMax());
                 assertEquals(id.contains("advanced") ? 2400 : 1600, menu.burnMax());
                 ItemStack out = menu.firstItem();
@@ -48,10 +46,9 @@ class ForgeTest {
                 assertTrue(HeatUtil.getTemp(out, h.level.m_46467_()) >= 900, "the ingot keeps the heat");
 
                 h.player.interactions().destroyBlock(pos);
-                assertEquals(Blocks.f_50016_, h.level.m_8055_(pos).m_60734_());
-                List<ItemEntity> drops = h.level.m_45976_(ItemEntity.class, new AABB(pos).m_82400_(1));
-                assertTrue(drops.stream().anyMatch(e -> e.m_32055_().m_150930_(TestHost.item("srmforge:brass_ingot"))));
-                assertTrue(drops.stream().anyMatch(e -> e.m_32055_().m_150930_(Items.f_42413_)));
+                assertEquals(Blocks.f_50016_, h.state(pos).m_60734_());
+                assertEquals(1, h.dropped(pos, TestHost.item("srmforge:brass_ingot")));
+                assertEquals(1, h.dropped(pos, Items.f_42413_));
             }
         }
     }

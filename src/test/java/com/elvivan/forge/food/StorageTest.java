@@ -17,10 +17,10 @@ class StorageTest {
     void multipliersAndRootCellar() {
         try (TestHost h = new TestHost()) {
             BlockPos shelf = new BlockPos(0, 64, 0), vessel = new BlockPos(2, 64, 0), cellar = new BlockPos(4, 60, 0);
-            h.set(shelf, TestHost.block("srmforge:shelf").m_49966_());
-            h.set(vessel, TestHost.block("srmforge:storage_vessel").m_49966_());
-            h.set(cellar, TestHost.block("srmforge:storage_vessel").m_49966_());
-            h.set(cellar.m_6630_(4), TestHost.block("minecraft:stone").m_49966_());
+            h.place(shelf, "srmforge:shelf");
+            h.place(vessel, "srmforge:storage_vessel");
+            h.place(cellar, "srmforge:storage_vessel");
+            h.place(cellar.m_6630_(4), "minecraft:stone");
             float[] expected = {1.5f, 2.0f, 4.0f};
             BlockPos[] at = {shelf, vessel, cellar};
             for (int i = 0; i < 3; i++) {

@@ -18,7 +18,7 @@ class BloomeryTest {
         try (TestHost h = new TestHost()) {
             TestHost.config("[kiln]\nbloomeryTicks = 200\n");
             BlockPos pos = new BlockPos(0, 64, 0);
-            h.set(pos, TestHost.block("srmforge:bloomery").m_49966_());
+            h.place(pos, "srmforge:bloomery");
             h.hold(new ItemStack(TestHost.item("minecraft:iron_ore"), 7));
             for (int i = 0; i < 7; i++) h.rightClick(pos);
             assertEquals(1, h.player.m_21205_().m_41613_(), "six ores make the charge");
@@ -28,11 +28,11 @@ class BloomeryTest {
             h.hold(new ItemStack(Items.f_42409_));
             h.rightClick(pos);
             assertEquals("A bloomery needs a Bloomery Chimney on top", h.lastTold());
-            h.set(pos.m_7494_(), TestHost.block("srmforge:bloomery_chimney").m_49966_());
+            h.place(pos.m_7494_(), "srmforge:bloomery_chimney");
             h.rightClick(pos);
-            assertTrue(h.level.m_8055_(pos).m_61143_(BloomeryBlock.LIT));
+            assertTrue(h.state(pos).m_61143_(BloomeryBlock.LIT));
             h.tick(200);
-            assertFalse(h.level.m_8055_(pos).m_61143_(BloomeryBlock.LIT));
+            assertFalse(h.state(pos).m_61143_(BloomeryBlock.LIT));
             h.hold(ItemStack.f_41583_);
             h.rightClick(pos);
             ItemStack blooms = h.player.m_150109_().f_35974_.get(0);

@@ -7,11 +7,9 @@ import org.junit.jupiter.api.Test;
 import com.elvivan.forge.TestHost;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.phys.AABB;
 
 /** J17: a pit kiln is placed with pottery, filled with straw and wood, lit, doused by rain and fires the pottery. */
 class PitKilnTest {
@@ -25,7 +23,7 @@ class PitKilnTest {
             h.hold(new ItemStack(Items.f_42461_, 3));
             h.rightClick(ground);
             h.player.m_20260_(false);
-            assertEquals(0, h.level.m_8055_(pos).m_61143_(PitKilnBlock.STAGE));
+            assertEquals(0, h.state(pos).m_61143_(PitKilnBlock.STAGE));
             assertTrue(h.player.m_21205_().m_41619_());
 
             h.hold(new ItemStack(TestHost.item("minecraft:wheat"), 5));
@@ -33,29 +31,28 @@ class PitKilnTest {
             assertEquals("Pit kiln: add logs (0/4)", h.lastTold());
             h.hold(new ItemStack(TestHost.item("minecraft:oak_log"), 4));
             for (int i = 0; i < 4; i++) h.rightClick(pos);
-            assertEquals(PitKilnBlock.WOOD, h.level.m_8055_(pos).m_61143_(PitKilnBlock.STAGE));
+            assertEquals(PitKilnBlock.WOOD, h.state(pos).m_61143_(PitKilnBlock.STAGE));
 
             h.level.setWeather(true, false);
             h.hold(new ItemStack(Items.f_42409_));
             h.rightClick(pos);
-            assertEquals(PitKilnBlock.WOOD, h.level.m_8055_(pos).m_61143_(PitKilnBlock.STAGE), "too wet to light");
+            assertEquals(PitKilnBlock.WOOD, h.state(pos).m_61143_(PitKilnBlock.STAGE), "too wet to light");
             h.level.setWeather(false, false);
             h.rightClick(pos);
-            assertEquals(PitKilnBlock.BURNING, h.level.m_8055_(pos).m_61143_(PitKilnBlock.STAGE));
+            assertEquals(PitKilnBlock.BURNING, h.state(pos).m_61143_(PitKilnBlock.STAGE));
             h.tick(100);
             h.level.setWeather(true, false);
             h.tick(40);
-            assertEquals(PitKilnBlock.WOOD, h.level.m_8055_(pos).m_61143_(PitKilnBlock.STAGE), "rain puts it out");
+            assertEquals(PitKilnBlock.WOOD, h.state(pos).m_61143_(PitKilnBlock.STAGE), "rain puts it out");
             h.level.setWeather(false, false);
             h.rightClick(pos);
             h.tick(300);
-            assertEquals(PitKilnBlock.DONE, h.level.m_8055_(pos).m_61143_(PitKilnBlock.STAGE));
+            assertEquals(PitKilnBlock.DONE, h.state(pos).m_61143_(PitKilnBlock.STAGE));
 
             h.hold(ItemStack.f_41583_);
             h.rightClick(pos);
-            assertTrue(h.level.m_8055_(pos).m_60795_());
-            assertEquals(3, h.level.m_45976_(ItemEntity.class, new AABB(pos).m_82400_(1)).stream()
-                    .filter(e -> e.m_32055_().m_150930_(Items.f_42460_)).mapToInt(e -> e.m_32055_().m_41613_()).sum());
+            assertTrue(h.state(pos).m_60795_());
+            assertEquals(3, h.dropped(pos, Items.f_42460_));
         }
     }
 }

@@ -24,14 +24,14 @@ class LightsTest {
                 h.set(ground, Blocks.f_50493_.m_49966_());
                 h.hold(new ItemStack(TestHost.item(ids[i])));
                 h.rightClick(ground);
-                assertTrue(h.level.m_8055_(at[i]).m_61143_(FuelLightBlock.LIT), ids[i]);
+                assertTrue(h.state(at[i]).m_61143_(FuelLightBlock.LIT), ids[i]);
             }
             h.tick(420);
-            assertTrue(h.level.m_8055_(at[0]).m_60795_(), "the tallow candle burns cfg candleBurnTicks");
+            assertTrue(h.state(at[0]).m_60795_(), "the tallow candle burns cfg candleBurnTicks");
             h.tick(15000);
-            assertTrue(h.level.m_8055_(at[1]).m_61143_(FuelLightBlock.LIT));
+            assertTrue(h.state(at[1]).m_61143_(FuelLightBlock.LIT));
             h.tick(1000);
-            assertTrue(h.level.m_8055_(at[1]).m_60795_(), "the beeswax candle burns 16000 ticks");
+            assertTrue(h.state(at[1]).m_60795_(), "the beeswax candle burns 16000 ticks");
         }
     }
 
@@ -54,19 +54,18 @@ class LightsTest {
 
             h.hold(ItemStack.f_41583_);
             h.rightClick(pos);
-            assertTrue(h.level.m_8055_(pos).m_61143_(FuelLightBlock.LIT));
-            assertEquals(15, h.level.m_8055_(pos).m_60791_());
+            assertTrue(h.state(pos).m_61143_(FuelLightBlock.LIT));
             h.tick(12000);
             h.rightClick(pos);
-            assertFalse(h.level.m_8055_(pos).m_61143_(FuelLightBlock.LIT), "an empty hand puts it out");
+            assertFalse(h.state(pos).m_61143_(FuelLightBlock.LIT), "an empty hand puts it out");
             h.hold(new ItemStack(TestHost.item("minecraft:stick")));
             h.rightClick(pos);
             assertEquals("Fuel 50% - about 12 hours left", h.lastTold());
             h.hold(ItemStack.f_41583_);
             h.rightClick(pos);
             h.tick(12020);
-            assertFalse(h.level.m_8055_(pos).m_61143_(FuelLightBlock.LIT), "burnt down");
-            assertEquals(TestHost.block("srmforge:copper_oil_lamp"), h.level.m_8055_(pos).m_60734_(), "a lamp stays");
+            assertFalse(h.state(pos).m_61143_(FuelLightBlock.LIT), "burnt down");
+            assertEquals(TestHost.block("srmforge:copper_oil_lamp"), h.state(pos).m_60734_(), "a lamp stays");
         }
     }
 
@@ -77,16 +76,16 @@ class LightsTest {
             h.set(ground, Blocks.f_50493_.m_49966_());
             h.hold(new ItemStack(TestHost.item("srmforge:iron_lantern")));
             h.rightClick(ground);
-            assertEquals(15, h.level.m_8055_(pos).m_60791_());
+            assertEquals(15, h.state(pos).m_60791_());
             h.hold(ItemStack.f_41583_);
             h.rightClick(pos);
             assertEquals("Lantern brightness: 5", h.lastTold());
             h.rightClick(pos);
-            assertEquals(6, h.level.m_8055_(pos).m_60791_());
+            assertEquals(6, h.state(pos).m_60791_());
             h.player.m_20260_(true);
             h.rightClick(pos);
             h.rightClick(pos);
-            assertEquals(15, h.level.m_8055_(pos).m_61143_(IronLanternBlock.LEVEL), "sneaking cycles down past 5 to 15");
+            assertEquals(15, h.state(pos).m_61143_(IronLanternBlock.LEVEL), "sneaking cycles down past 5 to 15");
         }
     }
 }

@@ -26,16 +26,16 @@ class TorchTest {
             h.hold(new ItemStack(Items.f_42000_, 2));
             h.rightClick(ground);
             h.player.interactions().useItemOn(InteractionHand.MAIN_HAND, floor.m_122029_().m_122029_(), Direction.WEST);
-            assertEquals(LightRegistry.TORCH.get(), h.level.m_8055_(floor).m_60734_());
-            assertEquals(LightRegistry.WALL_TORCH.get(), h.level.m_8055_(wall).m_60734_());
-            assertEquals(Direction.WEST, h.level.m_8055_(wall).m_61143_(WallTorchBlock.f_58119_));
+            assertEquals(LightRegistry.TORCH.get(), h.state(floor).m_60734_());
+            assertEquals(LightRegistry.WALL_TORCH.get(), h.state(wall).m_60734_());
+            assertEquals(Direction.WEST, h.state(wall).m_61143_(WallTorchBlock.f_58119_));
 
             h.tick(150);
-            assertEquals(1, h.level.m_8055_(floor).m_61143_(SrmTorchBlock.AGE));
+            assertEquals(1, h.state(floor).m_61143_(SrmTorchBlock.AGE));
             h.tick(300);
-            assertEquals(LightRegistry.BURNT_TORCH.get(), h.level.m_8055_(floor).m_60734_());
-            assertEquals(LightRegistry.BURNT_WALL_TORCH.get(), h.level.m_8055_(wall).m_60734_());
-            assertEquals(Direction.WEST, h.level.m_8055_(wall).m_61143_(WallTorchBlock.f_58119_));
+            assertEquals(LightRegistry.BURNT_TORCH.get(), h.state(floor).m_60734_());
+            assertEquals(LightRegistry.BURNT_WALL_TORCH.get(), h.state(wall).m_60734_());
+            assertEquals(Direction.WEST, h.state(wall).m_61143_(WallTorchBlock.f_58119_));
         }
     }
 }

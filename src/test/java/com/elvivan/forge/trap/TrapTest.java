@@ -16,7 +16,7 @@ class TrapTest {
     /** Walks away, waits until the trap has caught something, walks back and empties it. */
     private static void waitForCatch(TestHost h, BlockPos pos) {
         h.player.m_6034_(100, 64, 100);
-        for (int i = 0; i < 2000 && !h.level.m_8055_(pos).m_61143_(TrapBlock.CAUGHT); i++) h.tick(20);
+        for (int i = 0; i < 2000 && !h.state(pos).m_61143_(TrapBlock.CAUGHT); i++) h.tick(20);
         h.player.m_6034_(0, 64, 0);
         h.hold(ItemStack.f_41583_);
         h.rightClick(pos);
@@ -43,7 +43,7 @@ class TrapTest {
                 assertTrue(got.m_150930_(Items.f_42697_) || got.m_150930_(Items.f_42581_), got.toString());
             }
             assertEquals("The snare's cord snapped", h.lastTold());
-            assertTrue(h.level.m_8055_(pos).m_60795_());
+            assertTrue(h.state(pos).m_60795_());
         }
     }
 
@@ -64,7 +64,7 @@ class TrapTest {
             assertEquals("A fish trap has to sit in water", h.lastTold());
             h.hold(new ItemStack(Items.f_42581_));
             h.rightClick(wet);
-            assertTrue(h.level.m_8055_(wet).m_61143_(TrapBlock.BAITED));
+            assertTrue(h.state(wet).m_61143_(TrapBlock.BAITED));
             waitForCatch(h, wet);
             ItemStack got = h.player.m_150109_().f_35974_.get(0);
             assertTrue(got.m_150930_(Items.f_42526_) || got.m_150930_(Items.f_42527_), got.toString());
