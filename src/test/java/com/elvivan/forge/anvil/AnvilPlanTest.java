@@ -2,6 +2,9 @@ package com.elvivan.forge.anvil;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.jupiter.api.Test;
 
 import com.elvivan.forge.TestHost;
@@ -10,6 +13,7 @@ import com.elvivan.forge.menu.PlanMenu;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.network.NetworkHooks;
 
 /** J07: sneak + right-click with a hammer lists the anvil recipes of the station and tier; a click picks the plan. */
 class AnvilPlanTest {
@@ -19,6 +23,8 @@ class AnvilPlanTest {
             BlockPos stone = new BlockPos(0, 64, 0), weapon = new BlockPos(2, 64, 0);
             h.place(stone, "srmforge:stone_anvil");
             h.place(weapon, "srmforge:weapon_anvil");
+            List<Object> sent = new ArrayList<>();
+            h.player.setClient(sent::add);
             h.player.m_20260_(true);
             h.hold(new ItemStack(TestHost.item("srmforge:crude_copper_mallet")));
             h.rightClick(weapon);
@@ -34,6 +40,8 @@ class AnvilPlanTest {
             h.rightClick(stone);
             menu = (PlanMenu) h.player.f_36096_;
             assertEquals(3, menu.options().size(), "the iron hammer also reaches the tier 2 plan");
+            PlanMenu client = new PlanMenu(0, h.player.m_150109_(), ((NetworkHooks.OpenScreen) sent.get(sent.size() - 1)).extra());
+            assertEquals(menu.options(), client.options(), "the client lists the same plans from the buffer");
 
             assertFalse(menu.m_6366_(h.player, 3));
             assertTrue(menu.m_6366_(h.player, 2));

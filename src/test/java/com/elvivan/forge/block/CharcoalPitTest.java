@@ -16,7 +16,7 @@ class CharcoalPitTest {
     @Test
     void pitChars() {
         try (TestHost h = new TestHost()) {
-            for (BlockPos p : BlockPos.m_121940_(new BlockPos(-3, 63, -1), new BlockPos(3, 65, 1))) h.set(p.m_7949_(), Blocks.f_50493_.m_49966_());
+            for (BlockPos p : BlockPos.m_121940_(new BlockPos(-3, 63, -1), new BlockPos(3, 65, 1))) h.place(p.m_7949_(), "minecraft:dirt");
             BlockPos pit = new BlockPos(0, 64, 0), buried = pit.m_122029_(), buried2 = buried.m_122029_(), open = pit.m_122024_();
             h.place(pit, "srmforge:charcoal_pit");
             for (BlockPos p : new BlockPos[] {buried, buried2, open}) h.place(p, "minecraft:oak_log");

@@ -2,7 +2,9 @@ package com.elvivan.forge.block;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.util.ArrayList;
 import java.util.List;
+
 
 import org.junit.jupiter.api.Test;
 
@@ -15,6 +17,7 @@ import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraftforge.network.NetworkHooks;
 
 /** J04: the forge and advanced forge burn fuel, heat their input and smelt it by heat_smelting recipe. */
 class ForgeTest {
@@ -22,12 +25,16 @@ class ForgeTest {
     void forgesBurnHeatSmeltAndDrop() {
         try (TestHost h = new TestHost()) {
             int x = 0;
+            List<Object> sent = new ArrayList<>();
+            h.player.setClient(sent::add);
             for (String id : List.of("srmforge:forge", "srmforge:advanced_forge")) {
                 BlockPos pos = new BlockPos(x += 10, 64, 0);
-                h.set(pos, TestHost.block(id).m_49966_());
+                h.place(pos, id);
                 h.hold(ItemStack.f_41583_);
                 h.rightClick(pos);
                 ForgeMenu menu = assertInstanceOf(ForgeMenu.class, h.player.f_36096_);
+                ForgeMenu client = new ForgeMenu(0, h.player.m_150109_(), ((NetworkHooks.OpenScreen) sent.get(sent.size() - 1)).extra());
+                assertEquals(menu.kind(), client.kind(), "the client menu reads the kind the block wrote");
                 int hotbar = 1 + menu.kind().inputs + 27;
                 h.player.m_150109_().f_35974_.set(0, new ItemStack(Items.f_42413_, 2));
                 h.player.m_150109_().f_35974_.set(1, new ItemStack(TestHost.item("srmforge:brass_blend")));

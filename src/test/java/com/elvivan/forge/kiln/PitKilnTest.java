@@ -9,7 +9,6 @@ import com.elvivan.forge.TestHost;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.level.block.Blocks;
 
 /** J17: a pit kiln is placed with pottery, filled with straw and wood, lit, doused by rain and fires the pottery. */
 class PitKilnTest {
@@ -18,7 +17,7 @@ class PitKilnTest {
         try (TestHost h = new TestHost()) {
             TestHost.config("[kiln]\npitKilnTicks = 400\n");
             BlockPos ground = new BlockPos(0, 63, 0), pos = ground.m_7494_();
-            h.set(ground, Blocks.f_50493_.m_49966_());
+            h.place(ground, "minecraft:dirt");
             h.player.m_20260_(true);
             h.hold(new ItemStack(Items.f_42461_, 3));
             h.rightClick(ground);

@@ -8,7 +8,6 @@ import com.elvivan.forge.TestHost;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.block.Blocks;
 
 /** J22 to J24: candles burn down and vanish, oil lamps are filled, lit, burn down and put out, the iron lantern cycles brightness. */
 class LightsTest {
@@ -21,7 +20,7 @@ class LightsTest {
             for (int i = 0; i < 2; i++) {
                 BlockPos ground = new BlockPos(i * 2, 63, 0);
                 at[i] = ground.m_7494_();
-                h.set(ground, Blocks.f_50493_.m_49966_());
+                h.place(ground, "minecraft:dirt");
                 h.hold(new ItemStack(TestHost.item(ids[i])));
                 h.rightClick(ground);
                 assertTrue(h.state(at[i]).m_61143_(FuelLightBlock.LIT), ids[i]);
@@ -39,7 +38,7 @@ class LightsTest {
     void lampFillLightBurnOut() {
         try (TestHost h = new TestHost()) {
             BlockPos ground = new BlockPos(0, 63, 0), pos = ground.m_7494_();
-            h.set(ground, Blocks.f_50493_.m_49966_());
+            h.place(ground, "minecraft:dirt");
             h.hold(new ItemStack(TestHost.item("srmforge:copper_oil_lamp")));
             h.rightClick(ground);
             h.hold(ItemStack.f_41583_);
@@ -73,7 +72,7 @@ class LightsTest {
     void ironLanternCyclesBrightness() {
         try (TestHost h = new TestHost()) {
             BlockPos ground = new BlockPos(0, 63, 0), pos = ground.m_7494_();
-            h.set(ground, Blocks.f_50493_.m_49966_());
+            h.place(ground, "minecraft:dirt");
             h.hold(new ItemStack(TestHost.item("srmforge:iron_lantern")));
             h.rightClick(ground);
             assertEquals(15, h.state(pos).m_60791_());

@@ -11,7 +11,6 @@ import net.minecraft.core.Direction;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.WallTorchBlock;
 
 /** J21: placed vanilla torches become srmforge torches that age and end as burnt torches. */
@@ -21,8 +20,8 @@ class TorchTest {
         try (TestHost h = new TestHost()) {
             TestHost.config("[lighting]\ntorchBurnTicks = 400\n");
             BlockPos ground = new BlockPos(0, 63, 0), floor = ground.m_7494_(), wall = ground.m_122029_().m_7494_();
-            h.set(ground, Blocks.f_50493_.m_49966_());
-            h.set(floor.m_122029_().m_122029_(), Blocks.f_50493_.m_49966_());
+            h.place(ground, "minecraft:dirt");
+            h.place(floor.m_122029_().m_122029_(), "minecraft:dirt");
             h.hold(new ItemStack(Items.f_42000_, 2));
             h.rightClick(ground);
             h.player.interactions().useItemOn(InteractionHand.MAIN_HAND, floor.m_122029_().m_122029_(), Direction.WEST);

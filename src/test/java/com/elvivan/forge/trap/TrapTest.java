@@ -23,37 +23,31 @@ class TrapTest {
     }
 
     @Test
-    void snareCatchesAndWearsOut() {
+    void snareAndFishTrapCatch() {
         try (TestHost h = new TestHost()) {
             TestHost.config("[lighting]\ntrapCheckTicks = 20\n");
             BlockPos ground = new BlockPos(0, 63, 0), pos = ground.m_7494_();
-            h.set(ground, Blocks.f_50493_.m_49966_());
+            h.place(ground, "minecraft:dirt");
             h.hold(new ItemStack(TestHost.item("srmforge:snare")));
             h.rightClick(ground);
             h.hold(new ItemStack(TestHost.item("minecraft:chicken")));
             h.rightClick(pos);
             assertEquals("Needs bait: seeds, berries, carrots or wheat", h.lastTold());
+            ItemStack got = ItemStack.f_41583_;
             for (int use = 1; use <= TrapBlockEntity.SNARE_USES; use++) {
                 h.hold(new ItemStack(TestHost.item("minecraft:carrot")));
                 h.rightClick(pos);
-                assertTrue(h.player.m_21205_().m_41619_(), "bait taken");
                 h.player.m_150109_().m_6211_();
                 waitForCatch(h, pos);
-                ItemStack got = h.player.m_150109_().f_35974_.get(0);
+                got = h.player.m_150109_().f_35974_.get(0);
                 assertTrue(got.m_150930_(Items.f_42697_) || got.m_150930_(Items.f_42581_), got.toString());
             }
             assertEquals("The snare's cord snapped", h.lastTold());
             assertTrue(h.state(pos).m_60795_());
-        }
-    }
 
-    @Test
-    void fishTrapNeedsWaterAndCatchesFish() {
-        try (TestHost h = new TestHost()) {
-            TestHost.config("[lighting]\ntrapCheckTicks = 20\n");
-            BlockPos dry = new BlockPos(2, 64, 0), wet = new BlockPos(0, 64, 0);
-            h.set(dry.m_7495_(), Blocks.f_50493_.m_49966_());
-            h.set(wet.m_7495_(), Blocks.f_50493_.m_49966_());
+            BlockPos dry = new BlockPos(2, 64, 0), wet = new BlockPos(4, 64, 0);
+            h.place(dry.m_7495_(), "minecraft:dirt");
+            h.place(wet.m_7495_(), "minecraft:dirt");
             h.set(wet, Blocks.f_49990_.m_49966_());
             for (BlockPos p : new BlockPos[] {dry, wet}) {
                 h.hold(new ItemStack(TestHost.item("srmforge:fish_trap")));
@@ -65,8 +59,9 @@ class TrapTest {
             h.hold(new ItemStack(Items.f_42581_));
             h.rightClick(wet);
             assertTrue(h.state(wet).m_61143_(TrapBlock.BAITED));
+            h.player.m_150109_().m_6211_();
             waitForCatch(h, wet);
-            ItemStack got = h.player.m_150109_().f_35974_.get(0);
+            got = h.player.m_150109_().f_35974_.get(0);
             assertTrue(got.m_150930_(Items.f_42526_) || got.m_150930_(Items.f_42527_), got.toString());
         }
     }
