@@ -2,9 +2,5 @@ package net.minecraft.world;
 
 /** Stand-in for Minecraft (not the real API): how hard the game is at a place. */
 public class DifficultyInstance {
-    private final Difficulty base;
-
-    public DifficultyInstance(Difficulty base, long dayTime, long inhabited, float moon) { this.base = base; }
-
-    public Difficulty m_19048_() { return base; }
+    public DifficultyInstance(Difficulty base, long dayTime, long inhabited, float moon) {}
 }

@@ -14,9 +14,6 @@ public class InteractionResultHolder<T> {
     public static <T> InteractionResultHolder<T> m_19096_(T o) { return new InteractionResultHolder<>(InteractionResult.CONSUME, o); }
     public static <T> InteractionResultHolder<T> m_19098_(T o) { return new InteractionResultHolder<>(InteractionResult.PASS, o); }
     public static <T> InteractionResultHolder<T> m_19100_(T o) { return new InteractionResultHolder<>(InteractionResult.FAIL, o); }
-    public static <T> InteractionResultHolder<T> m_19092_(T o, boolean clientSide) {
-        return new InteractionResultHolder<>(InteractionResult.m_19078_(clientSide), o);
-    }
 
     public InteractionResult m_19089_() { return result; }
     public T m_19095_() { return object; }

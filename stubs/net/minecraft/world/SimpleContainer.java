@@ -33,12 +33,6 @@ public class SimpleContainer implements Container {
         return out;
     }
 
-    @Override public ItemStack m_8016_(int slot) {
-        ItemStack s = m_8020_(slot);
-        items.set(slot, ItemStack.f_41583_);
-        return s;
-    }
-
     @Override public void m_6836_(int slot, ItemStack stack) {
         items.set(slot, stack);
         if (!stack.m_41619_() && stack.m_41613_() > m_6893_()) stack.m_41764_(m_6893_());

@@ -27,7 +27,5 @@ public class DamageSource {
 
     public boolean m_269533_(TagKey<DamageType> tag) { return ForgeRegistry.of(DamageType.REGISTRY).inTag(tag, type); }
 
-    public DamageType type() { return type; }
-
     @Override public String toString() { return "DamageSource[" + type.msgId() + "]"; }
 }

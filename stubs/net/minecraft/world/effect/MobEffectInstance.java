@@ -18,7 +18,6 @@ public class MobEffectInstance {
         this.visible = visible;
     }
 
-    public MobEffectInstance(MobEffect effect, int duration) { this(effect, duration, 0, false, true); }
 
     public MobEffect m_19544_() { return effect; }
 

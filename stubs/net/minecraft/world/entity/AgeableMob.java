@@ -9,10 +9,6 @@ public abstract class AgeableMob extends PathfinderMob {
 
     protected AgeableMob(EntityType<? extends AgeableMob> type, Level level) { super(type, level); }
 
-    public int m_146764_() { return age; }
-
-    public void m_146762_(int a) { age = a; }
-
     public void m_6863_(boolean baby) { age = baby ? -24000 : 0; }
 
     @Override public boolean m_6162_() { return age < 0; }

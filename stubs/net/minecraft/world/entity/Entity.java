@@ -1,9 +1,7 @@
 package net.minecraft.world.entity;
 
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 
 import javax.annotation.Nullable;
@@ -34,8 +32,8 @@ import net.minecraftforge.common.util.LazyOptional;
 import net.minecraftforge.registries.ForgeRegistries;
 
 /**
- * Stand-in for Minecraft (not the real API): a thing in a level with a position, motion, a box,
- * tags and saved data. Movement stops at blocks with a collision shape.
+ * Stand-in for Minecraft (not the real API): a thing in a level with a position, motion, a box
+ * and saved data. Movement stops at blocks with a collision shape.
  */
 public abstract class Entity {
     private final EntityType<?> type;
@@ -49,7 +47,6 @@ public abstract class Entity {
     @Nullable private RemovalReason removalReason;
     private CompoundTag persistentData;
     private final Map<Capability<?>, Object> capabilities = new HashMap<>();
-    private final Set<String> tags = new HashSet<>();
     private EntityDimensions dimensions;
     private Pose pose = Pose.STANDING;
     private int airSupply = 300;
@@ -88,10 +85,6 @@ public abstract class Entity {
 
     public UUID m_20148_() { return uuid; }
 
-    public String m_20149_() { return uuid.toString(); }
-
-    public void m_20084_(UUID id) { uuid = id; }
-
     /* ===== position and motion ===== */
 
     public double m_20185_() { return x; }
@@ -107,8 +100,6 @@ public abstract class Entity {
         this.z = z;
     }
 
-    public void m_146884_(Vec3 v) { m_6034_(v.f_82479_, v.f_82480_, v.f_82481_); }
-
     /** Moves and turns the entity. */
     public void m_7678_(double x, double y, double z, float yRot, float xRot) {
         m_6034_(x, y, z);
@@ -119,12 +110,8 @@ public abstract class Entity {
     /** How high a step the entity walks up. */
     public void m_274367_(float height) { maxUpStep = height; }
 
-    public float m_274421_() { return maxUpStep; }
-
     public float m_146908_() { return yRot; }
     public void m_146922_(float r) { yRot = r; }
-    public float m_146909_() { return xRot; }
-    public void m_146926_(float r) { xRot = r; }
 
     /** The unit vector the entity looks along. */
     public Vec3 m_20154_() {
@@ -140,11 +127,9 @@ public abstract class Entity {
     public Vec3 m_146892_() { return new Vec3(x, m_20188_(), z); }
 
     public Vec3 m_20184_() { return deltaMovement; }
-    public void m_20256_(Vec3 v) { deltaMovement = v; }
     public void m_20334_(double dx, double dy, double dz) { deltaMovement = new Vec3(dx, dy, dz); }
 
     public boolean m_20096_() { return onGround; }
-    public void m_6853_(boolean g) { onGround = g; }
 
     public AABB m_20191_() {
         double w = dimensions.f_20377_ / 2;
@@ -161,10 +146,7 @@ public abstract class Entity {
         dimensions = ev.getNewSize();
     }
 
-    public EntityDimensions dimensions() { return dimensions; }
-
     public Pose m_20089_() { return pose; }
-    public void m_20124_(Pose p) { pose = p; }
 
     public double m_20275_(double px, double py, double pz) {
         double dx = x - px, dy = y - py, dz = z - pz;
@@ -202,8 +184,6 @@ public abstract class Entity {
 
     public boolean m_20069_() { return level.m_6425_(m_20183_()).m_205070_(FluidTags.f_13131_); }
 
-    public boolean m_5842_() { return level.m_6425_(BlockPos.m_274561_(x, m_20188_(), z)).m_205070_(FluidTags.f_13131_); }
-
     /** Forge: whether the eyes are in the fluid type. */
     public boolean isEyeInFluidType(net.minecraftforge.fluids.FluidType type) {
         return level.m_6425_(BlockPos.m_274561_(x, m_20188_(), z)).getFluidType() == type;
@@ -233,17 +213,12 @@ public abstract class Entity {
 
     public boolean m_213877_() { return removalReason != null; }
 
-    @Nullable public RemovalReason m_146911_() { return removalReason; }
-
     public void m_142687_(RemovalReason reason) {
         if (removalReason == null) removalReason = reason;
     }
 
     public void m_146870_() { m_142687_(RemovalReason.DISCARDED); }
 
-    public void m_6074_() { m_142687_(RemovalReason.KILLED); }
-
-    public int m_20094_() { return remainingFireTicks; }
     public void m_20254_(int seconds) { remainingFireTicks = Math.max(remainingFireTicks, seconds * 20); }
     public void extinguishFire() { remainingFireTicks = 0; }
     public boolean m_6060_() { return remainingFireTicks > 0; }
@@ -275,20 +250,11 @@ public abstract class Entity {
         return Component.m_237115_(id == null ? "entity.unknown" : "entity." + id.m_135827_() + "." + id.m_135815_());
     }
 
-    public Component m_5446_() { return m_7755_(); }
-
-    public void m_6453_(double x, double y, double z, float yRot, float xRot, int steps, boolean teleport) {
-        m_6034_(x, y, z);
-        this.yRot = yRot;
-        this.xRot = xRot;
-    }
+    public void m_6453_(double x, double y, double z, float yRot, float xRot, int steps, boolean teleport) { m_7678_(x, y, z, yRot, xRot); }
 
     public Packet<ClientGamePacketListener> m_5654_() { return new net.minecraft.network.protocol.game.ClientboundAddEntityPacket(this); }
 
-    /* ===== tags and saved data ===== */
-
-    public Set<String> m_19880_() { return tags; }
-    public boolean m_20049_(String tag) { return tags.add(tag); }
+    /* ===== saved data ===== */
 
     /** Forge: data kept with the entity for mods. */
     public CompoundTag getPersistentData() {
@@ -334,13 +300,5 @@ public abstract class Entity {
 
     @Override public String toString() { return getClass().getSimpleName() + "[" + id + " at " + x + ", " + y + ", " + z + "]"; }
 
-    public enum RemovalReason {
-        KILLED(true), DISCARDED(true), UNLOADED_TO_CHUNK(false), UNLOADED_WITH_PLAYER(false), CHANGED_DIMENSION(false);
-
-        private final boolean destroy;
-
-        RemovalReason(boolean destroy) { this.destroy = destroy; }
-
-        public boolean m_146965_() { return destroy; }
-    }
+    public enum RemovalReason { KILLED, DISCARDED }
 }

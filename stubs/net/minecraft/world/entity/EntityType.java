@@ -28,7 +28,6 @@ public class EntityType<T extends Entity> {
     public static final EntityType<AbstractFish> f_20516_ = vanilla("pufferfish", EntityType::fish, 0.7F, 0.7F);
     public static final EntityType<AbstractFish> f_20489_ = vanilla("tropical_fish", EntityType::fish, 0.5F, 0.4F);
     private static final EntityType<ItemEntity> ITEM = vanilla("item", ItemEntity::new, 0.25F, 0.25F);
-    private static final EntityType<LightningBolt> LIGHTNING_BOLT = vanilla("lightning_bolt", LightningBolt::new, 0F, 0F);
     private static final EntityType<Player> PLAYER = vanilla("player", null, 0.6F, 1.8F);
     /** Not named by srmforge: a mob of the srmforge:spearable tag that is no fish. */
     private static final EntityType<PathfinderMob> SQUID = vanilla("squid", (t, l) -> new PathfinderMob(t, l) {}, 0.8F, 0.8F);
@@ -56,8 +55,6 @@ public class EntityType<T extends Entity> {
     public T m_20615_(Level level) { return factory == null ? null : factory.m_20721_(this, level); }
 
     public EntityDimensions m_20680_() { return dimensions; }
-
-    public MobCategory m_20674_() { return category; }
 
     public boolean m_204039_(TagKey<EntityType<?>> tag) {
         return ((ForgeRegistry<EntityType<?>>) ForgeRegistries.ENTITY_TYPES).inTag(tag, this);

@@ -1,7 +1,6 @@
 package net.minecraft.world.entity;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.List;
@@ -52,9 +51,9 @@ public abstract class LivingEntity extends Entity {
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
-        attributes.put(Attributes.f_22276_, new AttributeInstance(Attributes.f_22276_, 20));
-        attributes.put(Attributes.f_22279_, new AttributeInstance(Attributes.f_22279_, 0.25));
-        attributes.put(Attributes.f_22281_, new AttributeInstance(Attributes.f_22281_, 1));
+        attributes.put(Attributes.f_22276_, new AttributeInstance(20));
+        attributes.put(Attributes.f_22279_, new AttributeInstance(0.25));
+        attributes.put(Attributes.f_22281_, new AttributeInstance(1));
         health = m_21233_();
     }
 
@@ -70,11 +69,7 @@ public abstract class LivingEntity extends Entity {
 
     public float m_21233_() { return (float) m_21051_(Attributes.f_22276_).m_22135_(); }
 
-    public void m_5634_(float amount) { if (health > 0) setHealth(health + amount); }
-
     @Override public boolean m_6084_() { return !m_213877_() && health > 0; }
-
-    public boolean m_21224_() { return health <= 0; }
 
     @Nullable public DamageSource m_21225_() { return lastDamageSource; }
 
@@ -143,12 +138,6 @@ public abstract class LivingEntity extends Entity {
 
     public void m_8061_(EquipmentSlot slot, ItemStack stack) { equipment.put(slot, stack); }
 
-    public Iterable<ItemStack> m_6168_() {
-        List<ItemStack> armour = new ArrayList<>();
-        for (EquipmentSlot s : EquipmentSlot.values()) if (s.m_20743_() == EquipmentSlot.Type.ARMOR) armour.add(m_6844_(s));
-        return armour;
-    }
-
     public ItemStack m_21120_(InteractionHand hand) {
         return m_6844_(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND);
     }
@@ -209,10 +198,6 @@ public abstract class LivingEntity extends Entity {
 
     public boolean m_6117_() { return !useItem.m_41619_(); }
 
-    public ItemStack m_21211_() { return useItem; }
-
-    public int m_21212_() { return useItemRemaining; }
-
     public InteractionHand m_7655_() { return usedHand == null ? InteractionHand.MAIN_HAND : usedHand; }
 
     /** Eats food: the stack shrinks by one. */
@@ -225,16 +210,12 @@ public abstract class LivingEntity extends Entity {
 
     public boolean hasEffect(MobEffect e) { return effects.containsKey(e); }
 
-    @Nullable public MobEffectInstance m_21124_(MobEffect e) { return effects.get(e); }
-
     public boolean addEffect(MobEffectInstance e) {
         effects.put(e.m_19544_(), e);
         return true;
     }
 
     public boolean removeEffect(MobEffect e) { return effects.remove(e) != null; }
-
-    public Collection<MobEffectInstance> m_21220_() { return effects.values(); }
 
     @Override protected void m_7380_(CompoundTag tag) { tag.m_128350_("Health", health); }
 

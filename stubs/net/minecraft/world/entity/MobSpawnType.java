@@ -1,4 +1,4 @@
 package net.minecraft.world.entity;
 
 /** Stand-in for Minecraft (not the real API): only the members srmforge calls. */
-public enum MobSpawnType { NATURAL, CHUNK_GENERATION, SPAWNER, STRUCTURE, BREEDING, COMMAND, EVENT }
+public enum MobSpawnType { NATURAL }

@@ -1,4 +1,4 @@
 package net.minecraft.world.entity;
 
 /** Stand-in for Minecraft (not the real API): only the members srmforge calls. */
-public enum MoverType { SELF, PLAYER, PISTON, SHULKER_BOX, SHULKER }
+public enum MoverType { SELF }

@@ -1,4 +1,4 @@
 package net.minecraft.world.entity;
 
 /** Stand-in for Minecraft (not the real API): only the members srmforge calls. */
-public enum Pose { STANDING, FALL_FLYING, SLEEPING, SWIMMING, CROUCHING, DYING }
+public enum Pose { STANDING, SLEEPING }

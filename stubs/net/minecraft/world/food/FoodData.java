@@ -9,8 +9,6 @@ public class FoodData {
 
     public void setFoodLevel(int level) { foodLevel = level; }
 
-    public float m_38722_() { return saturation; }
-
     public void setSaturation(float s) { saturation = s; }
 
     public void m_38707_(int food, float saturationMod) {

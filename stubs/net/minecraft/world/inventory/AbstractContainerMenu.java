@@ -8,7 +8,6 @@ import javax.annotation.Nullable;
 import net.minecraft.core.NonNullList;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.block.Block;
 
 /** Stand-in for Minecraft (not the real API): the slots and numbers a screen shows. */
 public abstract class AbstractContainerMenu {
@@ -57,10 +56,16 @@ public abstract class AbstractContainerMenu {
 
     public void m_142503_(ItemStack s) { carried = s; }
 
-    /** Whether the player can still use a menu of the block at the access's position. */
-    protected static boolean m_38889_(ContainerLevelAccess access, Player player, Block block) {
-        return access.m_39299_((level, pos) -> level.m_8055_(pos).m_60713_(block)
-                && player.m_20275_(pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5) <= 64.0, true);
+    /** Shift-click where the first own slots belong to the container: moves between them and the player's slots. */
+    protected ItemStack quickMoveOwn(int index, int own) {
+        Slot slot = f_38839_.get(index);
+        if (!slot.m_6657_()) return ItemStack.f_41583_;
+        ItemStack stack = slot.m_7993_();
+        ItemStack copy = stack.m_41777_();
+        if (index < own ? !m_38903_(stack, own, f_38839_.size(), true) : !m_38903_(stack, 0, own, false)) return ItemStack.f_41583_;
+        if (stack.m_41619_()) slot.m_5852_(ItemStack.f_41583_);
+        else slot.m_6654_();
+        return copy;
     }
 
     /** Merges the stack into slots [start, end), filling matching stacks first, then empty slots. */

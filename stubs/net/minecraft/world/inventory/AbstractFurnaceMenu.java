@@ -72,18 +72,5 @@ public abstract class AbstractFurnaceMenu extends AbstractContainerMenu {
         return copy;
     }
 
-    /** Cooking progress in 0..24 pixels. */
-    public int m_38995_() {
-        int progress = data.m_6413_(2), total = data.m_6413_(3);
-        return total != 0 && progress != 0 ? progress * 24 / total : 0;
-    }
-
-    /** Remaining fuel in 0..13 pixels. */
-    public int m_38996_() {
-        int total = data.m_6413_(1);
-        if (total == 0) total = 200;
-        return data.m_6413_(0) * 13 / total;
-    }
-
     public boolean m_38997_() { return data.m_6413_(0) > 0; }
 }

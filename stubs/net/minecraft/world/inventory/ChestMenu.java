@@ -25,24 +25,12 @@ public class ChestMenu extends AbstractContainerMenu {
 
     @Override public boolean m_6875_(Player player) { return container.m_6542_(player); }
 
-    @Override public ItemStack m_7648_(Player player, int index) {
-        Slot slot = f_38839_.get(index);
-        if (!slot.m_6657_()) return ItemStack.f_41583_;
-        ItemStack stack = slot.m_7993_();
-        ItemStack copy = stack.m_41777_();
-        int own = rows * 9;
-        if (index < own ? !m_38903_(stack, own, f_38839_.size(), true) : !m_38903_(stack, 0, own, false)) return ItemStack.f_41583_;
-        if (stack.m_41619_()) slot.m_5852_(ItemStack.f_41583_);
-        else slot.m_6654_();
-        return copy;
-    }
+    @Override public ItemStack m_7648_(Player player, int index) { return quickMoveOwn(index, rows * 9); }
 
     @Override public void m_6877_(Player player) {
         super.m_6877_(player);
         container.m_5785_(player);
     }
-
-    public Container m_39261_() { return container; }
 
     public int m_39265_() { return rows; }
 }

@@ -1,4 +1,4 @@
 package net.minecraft.world.inventory;
 
 /** Stand-in for Minecraft (not the real API): how a slot was clicked. */
-public enum ClickType { PICKUP, QUICK_MOVE, SWAP, CLONE, THROW, QUICK_CRAFT, PICKUP_ALL }
+public enum ClickType { PICKUP, QUICK_MOVE }

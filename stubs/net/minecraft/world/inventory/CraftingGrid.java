@@ -1,6 +1,5 @@
 package net.minecraft.world.inventory;
 
-import java.util.List;
 import java.util.Optional;
 
 import net.minecraft.core.NonNullList;
@@ -28,12 +27,6 @@ public class CraftingGrid extends SimpleContainer implements CraftingContainer {
     @Override public int m_39347_() { return width; }
 
     @Override public int m_39346_() { return height; }
-
-    @Override public List<ItemStack> m_280657_() {
-        NonNullList<ItemStack> l = NonNullList.m_122779_();
-        for (int i = 0; i < m_6643_(); i++) l.add(m_8020_(i));
-        return l;
-    }
 
     /** The player takes the result: empty when no recipe matches. */
     public ItemStack craft(Player player) {

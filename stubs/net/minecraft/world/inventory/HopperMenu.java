@@ -25,17 +25,7 @@ public class HopperMenu extends AbstractContainerMenu {
 
     @Override public boolean m_6875_(Player player) { return hopper.m_6542_(player); }
 
-    @Override public ItemStack m_7648_(Player player, int index) {
-        Slot slot = f_38839_.get(index);
-        if (!slot.m_6657_()) return ItemStack.f_41583_;
-        ItemStack stack = slot.m_7993_();
-        ItemStack copy = stack.m_41777_();
-        int own = hopper.m_6643_();
-        if (index < own ? !m_38903_(stack, own, f_38839_.size(), true) : !m_38903_(stack, 0, own, false)) return ItemStack.f_41583_;
-        if (stack.m_41619_()) slot.m_5852_(ItemStack.f_41583_);
-        else slot.m_6654_();
-        return copy;
-    }
+    @Override public ItemStack m_7648_(Player player, int index) { return quickMoveOwn(index, hopper.m_6643_()); }
 
     @Override public void m_6877_(Player player) {
         super.m_6877_(player);

@@ -1,4 +1,4 @@
 package net.minecraft.world.inventory;
 
 /** Stand-in for Minecraft (not the real API): only the members srmforge calls. */
-public enum RecipeBookType { CRAFTING, FURNACE, BLAST_FURNACE, SMOKER }
+public enum RecipeBookType { FURNACE }

@@ -1,7 +1,5 @@
 package net.minecraft.world.item;
 
-import net.minecraft.world.entity.EquipmentSlot;
-
 /** Stand-in for Minecraft (not the real API): a piece of armour; its durability and defence come from its material. */
 public class ArmorItem extends Item {
     private final ArmorMaterial material;
@@ -15,17 +13,7 @@ public class ArmorItem extends Item {
 
     public ArmorMaterial m_40401_() { return material; }
 
-    public Type m_266204_() { return type; }
-
     public int m_40404_() { return material.m_7366_(type); }
 
-    public enum Type {
-        HELMET(EquipmentSlot.HEAD), CHESTPLATE(EquipmentSlot.CHEST), LEGGINGS(EquipmentSlot.LEGS), BOOTS(EquipmentSlot.FEET);
-
-        private final EquipmentSlot slot;
-
-        Type(EquipmentSlot slot) { this.slot = slot; }
-
-        public EquipmentSlot m_266308_() { return slot; }
-    }
+    public enum Type { HELMET, CHESTPLATE, LEGGINGS, BOOTS }
 }

@@ -21,10 +21,6 @@ public class CreativeModeTab {
 
     public static Builder builder() { return new Builder(); }
 
-    public Component m_40786_() { return title; }
-
-    public ItemStack m_40787_() { return icon.get(); }
-
     /** The stacks the tab shows, in the order its generator adds them. */
     public List<ItemStack> m_260957_() {
         List<ItemStack> out = new ArrayList<>();

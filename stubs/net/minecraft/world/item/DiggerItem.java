@@ -1,7 +1,9 @@
 package net.minecraft.world.item;
 
 import net.minecraft.tags.TagKey;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -32,4 +34,16 @@ public class DiggerItem extends TieredItem {
     }
 
     public float m_40338_() { return attackDamage; }
+
+    /** Turns the clicked block as the tool action says (Forge's tool-modified state), wearing the tool. */
+    protected InteractionResult useToolAction(UseOnContext ctx, net.minecraftforge.common.ToolAction action) {
+        BlockState state = ctx.m_43725_().m_8055_(ctx.m_8083_());
+        BlockState changed = state.getToolModifiedState(ctx, action, false);
+        if (changed == null) return InteractionResult.PASS;
+        if (!ctx.m_43725_().f_46443_) {
+            ctx.m_43725_().m_7731_(ctx.m_8083_(), changed, 11);
+            if (ctx.m_43723_() != null) ctx.m_43722_().m_41622_(1, ctx.m_43723_(), p -> p.m_21190_(ctx.m_43724_()));
+        }
+        return InteractionResult.m_19078_(ctx.m_43725_().f_46443_);
+    }
 }

@@ -45,8 +45,6 @@ public class Item implements ItemLike {
     @Nullable public FoodProperties m_41473_() { return food; }
     @Nullable public Item m_41469_() { return craftingRemainder; }
 
-    public ItemStack m_7968_() { return new ItemStack(this); }
-
     /** "item.<namespace>.<path>". */
     public String m_5524_() {
         ResourceLocation id = ForgeRegistries.ITEMS.getKey(this);

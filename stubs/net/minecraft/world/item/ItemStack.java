@@ -122,8 +122,6 @@ public final class ItemStack {
 
     public void m_41721_(int damage) { m_41784_().m_128405_("Damage", Math.max(0, damage)); }
 
-    public boolean m_41768_() { return m_41763_() && m_41773_() > 0; }
-
     /** Adds damage (unbreaking may skip some); true when the stack is now broken. */
     public boolean m_220157_(int amount, RandomSource random, @Nullable ServerPlayer player) {
         if (!m_41763_()) return false;
@@ -176,8 +174,6 @@ public final class ItemStack {
         if (display != null && display.m_128425_("Name", 8)) return Component.m_237113_(display.m_128461_("Name"));
         return m_41720_().m_7626_(this);
     }
-
-    public String m_41778_() { return m_41720_().m_5671_(this); }
 
     @Override public String toString() { return m_41613_() + " " + m_41720_(); }
 }

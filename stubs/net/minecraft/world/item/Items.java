@@ -45,7 +45,7 @@ public final class Items {
 
     public static final Item f_41852_ = plain("air");
     static {
-        Set<String> noItem = Set.of("air", "water", "lava", "fire", "wall_torch", "soul_wall_torch", "water_cauldron");
+        Set<String> noItem = Set.of("air", "water", "fire", "wall_torch", "soul_wall_torch", "water_cauldron");
         Blocks.f_50016_.m_49966_();
         for (Block b : List.copyOf(ForgeRegistries.BLOCKS.getValues())) {
             ResourceLocation id = ForgeRegistries.BLOCKS.getKey(b);
@@ -103,8 +103,6 @@ public final class Items {
         for (String id : new String[] {"string", "wheat", "flower_pot", "iron_ingot", "gold_ingot", "raw_iron", "honeycomb"}) plain(id);
         food("apple", 4, 0.3F); food("carrot", 3, 0.6F); food("potato", 1, 0.3F); food("beetroot", 1, 0.6F);
         food("melon_slice", 2, 0.3F); food("sweet_berries", 2, 0.1F); food("glow_berries", 2, 0.1F);
-        reg("bone_meal", new BoneMealItem(new Item.Properties()));
-        reg("shears", new ShearsItem(new Item.Properties().m_41503_(238)));
         String[] names = {"wooden", "stone", "iron", "diamond", "golden", "netherite"};
         for (Tiers t : Tiers.values()) {
             String n = names[t.ordinal()];

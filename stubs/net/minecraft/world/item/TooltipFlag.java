@@ -3,7 +3,6 @@ package net.minecraft.world.item;
 /** Stand-in for Minecraft (not the real API): only the members srmforge calls. */
 public interface TooltipFlag {
     TooltipFlag f_256752_ = () -> false;
-    TooltipFlag f_256730_ = () -> true;
 
     /** Whether advanced tooltips are shown. */
     boolean m_7050_();

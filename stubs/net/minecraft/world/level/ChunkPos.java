@@ -24,8 +24,6 @@ public class ChunkPos {
 
     public int m_45604_() { return f_45578_ << 4; }
     public int m_45605_() { return f_45579_ << 4; }
-    public int m_45608_() { return (f_45578_ << 4) + 15; }
-    public int m_45609_() { return (f_45579_ << 4) + 15; }
 
     @Override public boolean equals(Object o) { return o instanceof ChunkPos c && c.f_45578_ == f_45578_ && c.f_45579_ == f_45579_; }
     @Override public int hashCode() { return Long.hashCode(m_45588_()); }

@@ -50,7 +50,7 @@ public class ClipContext {
         return Direction.UP;
     }
 
-    public enum Block { COLLIDER, OUTLINE, VISUAL, FALLDAMAGE_RESETTING, NONE }
+    public enum Block { OUTLINE, NONE }
 
-    public enum Fluid { NONE, SOURCE_ONLY, ANY, WATER }
+    public enum Fluid { SOURCE_ONLY, ANY }
 }

@@ -6,11 +6,11 @@ import java.util.Map;
 /** Stand-in for Minecraft (not the real API): the game rules of a level. */
 public class GameRules {
     /** doFireTick. */
-    public static final Key<BooleanValue> f_46131_ = new Key<>("doFireTick", "true");
+    public static final Key<BooleanValue> f_46131_ = new Key<>("true");
     /** doDaylightCycle. */
-    public static final Key<BooleanValue> f_46140_ = new Key<>("doDaylightCycle", "true");
+    public static final Key<BooleanValue> f_46140_ = new Key<>("true");
     /** randomTickSpeed. */
-    public static final Key<IntegerValue> f_46143_ = new Key<>("randomTickSpeed", "3");
+    public static final Key<IntegerValue> f_46143_ = new Key<>("3");
 
     private final Map<Key<?>, String> values = new HashMap<>();
 
@@ -22,15 +22,9 @@ public class GameRules {
     public void set(Key<?> key, Object value) { values.put(key, String.valueOf(value)); }
 
     public static final class Key<T> {
-        private final String id;
         private final String def;
 
-        Key(String id, String def) {
-            this.id = id;
-            this.def = def;
-        }
-
-        public String m_46328_() { return id; }
+        Key(String def) { this.def = def; }
     }
 
     public static class BooleanValue {}

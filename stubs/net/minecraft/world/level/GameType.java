@@ -1,4 +1,4 @@
 package net.minecraft.world.level;
 
 /** Stand-in for Minecraft (not the real API): only the members srmforge calls. */
-public enum GameType { SURVIVAL, CREATIVE, ADVENTURE, SPECTATOR }
+public enum GameType { SURVIVAL, CREATIVE, SPECTATOR }

@@ -41,7 +41,6 @@ import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.phys.AABB;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.level.BlockEvent;
-import net.minecraftforge.registries.ForgeRegistry;
 
 /**
  * Stand-in for Minecraft (not the real API). A level keeps block states and block entities by
@@ -121,8 +120,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     /** Every position inside the build height counts as loaded. */
     public boolean m_46749_(BlockPos pos) { return !m_151570_(pos); }
 
-    public boolean m_46805_(BlockPos pos) { return m_46749_(pos); }
-
     @Override public boolean m_7232_(int chunkX, int chunkZ) { return true; }
 
     public boolean m_46832_(BlockPos from, BlockPos to) { return true; }
@@ -154,16 +151,8 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         return true;
     }
 
-    /** Sky light: 15 under open sky, else 0. Block light: the brightest nearby light less its distance. */
-    @Override public int m_45517_(LightLayer layer, BlockPos pos) {
-        if (layer == LightLayer.SKY) return m_45527_(pos) ? 15 : 0;
-        int best = 0;
-        for (BlockPos p : BlockPos.m_121940_(pos.m_7918_(-14, -14, -14), pos.m_7918_(14, 14, 14))) {
-            int emit = m_8055_(p).m_60791_();
-            if (emit > 0) best = Math.max(best, emit - p.m_123333_(pos));
-        }
-        return best;
-    }
+    /** Sky light (the only layer asked for): 15 under open sky, else 0. */
+    @Override public int m_45517_(LightLayer layer, BlockPos pos) { return m_45527_(pos) ? 15 : 0; }
 
     @Override public boolean m_7731_(BlockPos pos, BlockState state, int flags) {
         if (m_151570_(pos)) return false;
@@ -246,12 +235,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
 
     /** Fluid ticks are taken, but fluids don't flow in the stand-in. */
     @Override public void m_186469_(BlockPos pos, Fluid fluid, int delay) {}
-
-    /** Whether a tick for the block is waiting at the position. */
-    public boolean hasScheduledTick(BlockPos pos, Block block) {
-        for (ScheduledTick t : scheduled) if (t.pos.equals(pos) && t.block == block) return true;
-        return false;
-    }
 
     public long m_46467_() { return gameTime; }
 
@@ -399,12 +382,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
 
     public <T extends Entity> List<T> m_45976_(Class<T> type, AABB box) { return m_6443_(type, box, e -> true); }
 
-    public List<Entity> m_45933_(@Nullable Entity except, AABB box) {
-        List<Entity> out = new ArrayList<>();
-        for (Entity e : allEntities()) if (e != except && e.m_20191_().m_82381_(box)) out.add(e);
-        return out;
-    }
-
     public abstract List<? extends Player> m_6907_();
 
     @Nullable
@@ -437,8 +414,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
 
     @Override public void m_5594_(@Nullable Player player, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {}
 
-    public void m_6263_(@Nullable Player player, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {}
-
     public void m_7785_(double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch, boolean delay) {}
 
     @Override public void m_7106_(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) {}
@@ -459,7 +434,4 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     }
 
     public boolean m_7966_(Player player, BlockPos pos) { return true; }
-
-    @SuppressWarnings("unchecked")
-    protected static <T> ForgeRegistry<T> registry(ResourceKey<? extends Registry<T>> key) { return ForgeRegistry.of(key); }
 }

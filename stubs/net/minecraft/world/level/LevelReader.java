@@ -25,8 +25,6 @@ public interface LevelReader extends BlockGetter {
     /** The section y of a section index. */
     default int m_151568_(int index) { return index + (m_141937_() >> 4); }
 
-    default boolean m_46859_(BlockPos pos) { return m_8055_(pos).m_60795_(); }
-
     /** Whether nothing blocks the sky above the position. */
     boolean m_45527_(BlockPos pos);
 

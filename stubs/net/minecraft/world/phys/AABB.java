@@ -20,8 +20,6 @@ public class AABB {
         this(pos.m_123341_(), pos.m_123342_(), pos.m_123343_(), pos.m_123341_() + 1, pos.m_123342_() + 1, pos.m_123343_() + 1);
     }
 
-    public AABB(Vec3 a, Vec3 b) { this(a.f_82479_, a.f_82480_, a.f_82481_, b.f_82479_, b.f_82480_, b.f_82481_); }
-
     public AABB m_82377_(double x, double y, double z) {
         return new AABB(f_82288_ - x, f_82289_ - y, f_82290_ - z, f_82291_ + x, f_82292_ + y, f_82293_ + z);
     }
@@ -42,9 +40,5 @@ public class AABB {
                 && v.f_82481_ >= f_82290_ && v.f_82481_ < f_82293_;
     }
 
-    public Vec3 m_82399_() { return new Vec3((f_82288_ + f_82291_) / 2, (f_82289_ + f_82292_) / 2, (f_82290_ + f_82293_) / 2); }
-
     public double m_82362_() { return f_82291_ - f_82288_; }
-    public double m_82376_() { return f_82292_ - f_82289_; }
-    public double m_82385_() { return f_82293_ - f_82290_; }
 }

@@ -19,19 +19,12 @@ public class Vec3 {
     /** The centre of the block at v. */
     public static Vec3 m_82512_(Vec3i v) { return new Vec3(v.m_123341_() + 0.5, v.m_123342_() + 0.5, v.m_123343_() + 0.5); }
 
-    public double m_7096_() { return f_82479_; }
-    public double m_7098_() { return f_82480_; }
-    public double m_7094_() { return f_82481_; }
-
     public Vec3 m_82549_(Vec3 o) { return new Vec3(f_82479_ + o.f_82479_, f_82480_ + o.f_82480_, f_82481_ + o.f_82481_); }
     public Vec3 m_82520_(double x, double y, double z) { return new Vec3(f_82479_ + x, f_82480_ + y, f_82481_ + z); }
     public Vec3 m_82546_(Vec3 o) { return new Vec3(f_82479_ - o.f_82479_, f_82480_ - o.f_82480_, f_82481_ - o.f_82481_); }
     public Vec3 m_82490_(double s) { return new Vec3(f_82479_ * s, f_82480_ * s, f_82481_ * s); }
-    public Vec3 m_82542_(double x, double y, double z) { return new Vec3(f_82479_ * x, f_82480_ * y, f_82481_ * z); }
     public double m_82556_() { return f_82479_ * f_82479_ + f_82480_ * f_82480_ + f_82481_ * f_82481_; }
     public double m_82553_() { return Math.sqrt(m_82556_()); }
-    public double m_82557_(Vec3 o) { return m_82546_(o).m_82556_(); }
-    public double m_82554_(Vec3 o) { return Math.sqrt(m_82557_(o)); }
 
     public Vec3 m_82541_() {
         double len = m_82553_();

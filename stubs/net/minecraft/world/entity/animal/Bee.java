@@ -20,8 +20,6 @@ public class Bee extends Animal {
 
     public void m_7870_(int ticks) { angerTime = ticks; }
 
-    public int m_6784_() { return angerTime; }
-
     public boolean m_21660_() { return angerTime > 0; }
 
     @Override public void m_8119_() {

@@ -27,8 +27,6 @@ public class ItemEntity extends Entity {
 
     public ItemStack m_32055_() { return item; }
 
-    public void m_32045_(ItemStack s) { item = s; }
-
     /** Picks up at once when touched. */
     public void m_32060_() {}
 

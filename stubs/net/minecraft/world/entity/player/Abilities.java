@@ -3,8 +3,5 @@ package net.minecraft.world.entity.player;
 /** Stand-in for Minecraft (not the real API): what a player's game mode allows. */
 public class Abilities {
     public boolean f_35934_;
-    public boolean f_35935_;
-    public boolean f_35936_;
     public boolean f_35937_;
-    public boolean f_35938_ = true;
 }

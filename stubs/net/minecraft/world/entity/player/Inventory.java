@@ -70,12 +70,6 @@ public class Inventory implements Container {
         return s.m_41619_() ? ItemStack.f_41583_ : s.m_41620_(count);
     }
 
-    @Override public ItemStack m_8016_(int slot) {
-        ItemStack s = m_8020_(slot);
-        m_6836_(slot, ItemStack.f_41583_);
-        return s;
-    }
-
     @Override public boolean m_7983_() {
         for (NonNullList<ItemStack> c : compartments) for (ItemStack s : c) if (!s.m_41619_()) return false;
         return true;

@@ -59,8 +59,6 @@ public abstract class Player extends LivingEntity {
         gameMode = type;
         abilities.f_35937_ = type == GameType.CREATIVE;
         abilities.f_35934_ = type == GameType.CREATIVE || type == GameType.SPECTATOR;
-        abilities.f_35936_ = abilities.f_35934_;
-        abilities.f_35938_ = type != GameType.SPECTATOR && type != GameType.ADVENTURE;
     }
 
     public boolean m_7500_() { return gameMode == GameType.CREATIVE; }
@@ -68,8 +66,6 @@ public abstract class Player extends LivingEntity {
     @Override public boolean m_5833_() { return gameMode == GameType.SPECTATOR; }
 
     @Override public Component m_7755_() { return Component.m_237113_(name); }
-
-    public String name() { return name; }
 
     @Override public ItemStack m_6844_(EquipmentSlot slot) {
         return switch (slot) {

@@ -9,7 +9,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
 
 /** Stand-in for Minecraft (not the real API): an item used on a block face. */
 public class UseOnContext {
@@ -34,8 +33,6 @@ public class UseOnContext {
     public BlockPos m_8083_() { return hit.m_82425_(); }
 
     public Direction m_43719_() { return hit.m_82434_(); }
-
-    public Vec3 m_43720_() { return hit.m_82450_(); }
 
     public ItemStack m_43722_() { return stack; }
 

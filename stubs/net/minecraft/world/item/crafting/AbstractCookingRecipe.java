@@ -42,8 +42,6 @@ public abstract class AbstractCookingRecipe implements Recipe<Container> {
     @Override public RecipeType<?> m_6671_() { return type; }
     @Override public String m_6076_() { return group; }
 
-    public float getExperience() { return experience; }
-
     /** Ticks to cook one item. */
     public int m_43753_() { return cookingTime; }
 

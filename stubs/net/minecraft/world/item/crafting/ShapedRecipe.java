@@ -59,8 +59,6 @@ public class ShapedRecipe implements CraftingRecipe {
         return new ItemStack(item, count);
     }
 
-    public int getWidth() { return width; }
-    public int getHeight() { return height; }
 
     @Override public boolean m_5818_(CraftingContainer inv, Level level) {
         int gw = inv.m_39347_(), gh = inv.m_39346_();

@@ -63,8 +63,6 @@ public class Block extends BlockBehaviour implements ItemLike {
 
     public final BlockState m_49966_() { return defaultState; }
 
-    public StateDefinition<Block, BlockState> m_49965_() { return f_49792_; }
-
     public boolean isAirBlock() { return f_60439_.air; }
 
     /** A box given in sixteenths of a block. */

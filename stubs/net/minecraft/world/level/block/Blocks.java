@@ -63,8 +63,6 @@ public final class Blocks {
     /* ===== air and fluids ===== */
     public static final Block f_50016_ = reg("air", new Block(Properties.m_284310_().m_60910_().m_222994_().m_280658_()));
     public static final Block f_49990_ = reg("water", new Liquid(Fluids.f_76193_, Properties.m_284310_().m_60910_().m_222994_().m_278788_().m_60978_(100)));
-    /** Lava (not named by srmforge). */
-    public static final Block LAVA = reg("lava", new Liquid(Fluids.LAVA, Properties.m_284310_().m_60910_().m_222994_().m_278788_().m_60978_(100).m_60953_(s -> 15)));
 
     /* ===== ground ===== */
     static { reg("stone", new Block(rock(1.5F, 6))); reg("cobblestone", new Block(rock(2, 6))); reg("deepslate", new Block(rock(3, 6))); }
@@ -128,7 +126,6 @@ public final class Blocks {
     /** A cauldron of water. */
     public static final Block f_152476_ = reg("water_cauldron", new LayeredCauldronBlock(rock(2, 2).m_60918_(METAL).m_60955_()));
     static {
-        reg("glass_pane", new IronBarsBlock(p(0.3F, 0.3F, STONE).m_60955_()));
         reg("oak_door", new DoorBlock(p(3, 3, WOOD).m_60955_()));
         reg("oak_trapdoor", new TrapDoorBlock(p(3, 3, WOOD).m_60955_()));
         burns("oak_fence_gate", 5, 20, new FenceGateBlock(p(2, 3, WOOD)));

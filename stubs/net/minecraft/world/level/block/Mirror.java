@@ -4,7 +4,7 @@ import net.minecraft.core.Direction;
 
 /** Stand-in for Minecraft (not the real API): only the members srmforge calls. */
 public enum Mirror {
-    NONE, LEFT_RIGHT, FRONT_BACK;
+    LEFT_RIGHT, FRONT_BACK;
 
     /** The direction seen in this mirror. */
     public Direction m_54848_(Direction d) {

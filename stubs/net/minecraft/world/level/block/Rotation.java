@@ -4,7 +4,7 @@ import net.minecraft.core.Direction;
 
 /** Stand-in for Minecraft (not the real API): only the members srmforge calls. */
 public enum Rotation {
-    NONE, CLOCKWISE_90, CLOCKWISE_180, COUNTERCLOCKWISE_90;
+    NONE, CLOCKWISE_90, CLOCKWISE_180;
 
     /** The direction turned by this rotation. */
     public Direction m_55954_(Direction d) {

@@ -15,19 +15,9 @@ public class SoundType {
     public static final SoundType f_56746_ = new SoundType("f_56746_");
     public static final SoundType f_56762_ = new SoundType("f_56762_");
 
-    private final SoundEvent breakSound, stepSound, placeSound, hitSound, fallSound;
+    private final SoundEvent breakSound;
 
-    private SoundType(String name) {
-        this.breakSound = new SoundEvent(name + ".break");
-        this.stepSound = new SoundEvent(name + ".step");
-        this.placeSound = new SoundEvent(name + ".place");
-        this.hitSound = new SoundEvent(name + ".hit");
-        this.fallSound = new SoundEvent(name + ".fall");
-    }
+    private SoundType(String name) { this.breakSound = new SoundEvent(name + ".break"); }
 
     public SoundEvent m_56775_() { return breakSound; }
-    public SoundEvent m_56776_() { return stepSound; }
-    public SoundEvent m_56777_() { return placeSound; }
-    public SoundEvent m_56778_() { return hitSound; }
-    public SoundEvent m_56779_() { return fallSound; }
 }

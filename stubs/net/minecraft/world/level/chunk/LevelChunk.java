@@ -97,8 +97,6 @@ public class LevelChunk extends ChunkAccess {
 
     public void m_8092_(boolean unsaved) { this.unsaved = unsaved; }
 
-    public boolean m_6344_() { return unsaved; }
-
     public Holder<Biome> biome() { return biome; }
 
     /** The host's part: the biome this chunk was generated as. */

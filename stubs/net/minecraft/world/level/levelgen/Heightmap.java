@@ -8,7 +8,6 @@ import net.minecraft.world.level.block.state.BlockState;
 /** Stand-in for Minecraft (not the real API): which blocks each height map counts. */
 public class Heightmap {
     public enum Types {
-        WORLD_SURFACE_WG(s -> !s.m_60795_()),
         WORLD_SURFACE(s -> !s.m_60795_()),
         OCEAN_FLOOR_WG(Heightmap::blocksMotion),
         OCEAN_FLOOR(Heightmap::blocksMotion),

@@ -19,6 +19,4 @@ public final class Fluids {
     public static final Fluid f_76191_ = of("empty", new Fluid(new FluidType("empty"), () -> Blocks.f_50016_.m_49966_(), 0));
     /** Water. */
     public static final Fluid f_76193_ = of("water", new Fluid(ForgeMod.WATER_TYPE.get(), () -> Blocks.f_49990_.m_49966_(), 5));
-    /** Lava (not named by srmforge; held by the host's lava block). */
-    public static final Fluid LAVA = of("lava", new Fluid(new FluidType("lava"), () -> Blocks.LAVA.m_49966_(), 30));
 }

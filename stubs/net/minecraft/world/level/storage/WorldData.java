@@ -27,6 +27,4 @@ public class WorldData {
     public void m_6166_(Difficulty d) { difficulty = d; }
 
     public boolean m_5474_() { return difficultyLocked; }
-
-    public void m_5560_(boolean locked) { difficultyLocked = locked; }
 }

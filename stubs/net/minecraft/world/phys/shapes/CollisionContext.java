@@ -9,6 +9,4 @@ public interface CollisionContext {
     @Nullable Entity entity();
 
     static CollisionContext m_82749_() { return () -> null; }
-
-    static CollisionContext m_82750_(Entity e) { return () -> e; }
 }

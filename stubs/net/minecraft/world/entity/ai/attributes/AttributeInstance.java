@@ -6,14 +6,10 @@ import java.util.UUID;
 
 /** Stand-in for Minecraft (not the real API): one entity's attribute: a base value and modifiers by UUID. */
 public class AttributeInstance {
-    private final Attribute attribute;
     private double base;
     private final Map<UUID, AttributeModifier> modifiers = new LinkedHashMap<>();
 
-    public AttributeInstance(Attribute attribute, double base) {
-        this.attribute = attribute;
-        this.base = base;
-    }
+    public AttributeInstance(double base) { this.base = base; }
 
     /** Adds a modifier; one with the same UUID must not be there already. */
     public void m_22118_(AttributeModifier m) {

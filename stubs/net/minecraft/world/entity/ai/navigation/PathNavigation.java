@@ -21,10 +21,6 @@ public class PathNavigation {
         return true;
     }
 
-    public boolean m_26571_() { return goal == null; }
-
-    public void m_26573_() { goal = null; }
-
     public void tick() {
         if (goal == null) return;
         Vec3 here = mob.m_20182_();

@@ -121,7 +121,6 @@ public abstract class AbstractFurnaceBlockEntity extends BaseContainerBlockEntit
 
     @Override public ItemStack m_7407_(int slot, int count) { return ContainerHelper.m_18969_(f_58310_, slot, count); }
 
-    @Override public ItemStack m_8016_(int slot) { return ContainerHelper.m_18966_(f_58310_, slot); }
 
     @Override public void m_6836_(int slot, ItemStack stack) {
         ItemStack old = f_58310_.get(slot);

@@ -13,8 +13,6 @@ public class BeehiveBlockEntity extends BlockEntity {
     /** Whether the hive holds no bees. */
     public boolean m_58774_() { return bees == 0; }
 
-    public int m_58776_() { return bees; }
-
     public void setBees(int n) { bees = n; }
 
     @Override public void m_142466_(CompoundTag tag) {

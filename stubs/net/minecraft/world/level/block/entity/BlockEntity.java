@@ -7,12 +7,10 @@ import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.common.capabilities.Capability;
 import net.minecraftforge.common.util.LazyOptional;
-import net.minecraftforge.registries.ForgeRegistries;
 
 /** Stand-in for Minecraft (not the real API): data kept at a block's position. */
 public abstract class BlockEntity {
@@ -21,7 +19,6 @@ public abstract class BlockEntity {
     protected final BlockPos f_58858_;
     private BlockState blockState;
     private boolean removed;
-    private CompoundTag persistentData;
 
     public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
         this.type = type;
@@ -34,8 +31,6 @@ public abstract class BlockEntity {
     @Nullable public Level m_58904_() { return f_58857_; }
 
     public void m_142339_(Level level) { f_58857_ = level; }
-
-    public boolean m_58898_() { return f_58857_ != null; }
 
     public BlockPos m_58899_() { return f_58858_; }
 
@@ -61,36 +56,14 @@ public abstract class BlockEntity {
     /** Forge: a capability of this block entity; none by default. */
     public <T> LazyOptional<T> getCapability(Capability<T> cap, @Nullable Direction side) { return LazyOptional.empty(); }
 
-    public <T> LazyOptional<T> getCapability(Capability<T> cap) { return getCapability(cap, null); }
+    public void m_142466_(CompoundTag tag) {}
 
-    public CompoundTag getPersistentData() {
-        if (persistentData == null) persistentData = new CompoundTag();
-        return persistentData;
-    }
-
-    public void m_142466_(CompoundTag tag) {
-        if (tag.m_128441_("ForgeData")) persistentData = tag.m_128469_("ForgeData");
-    }
-
-    protected void m_183515_(CompoundTag tag) {
-        if (persistentData != null) tag.m_128365_("ForgeData", persistentData.m_6426_());
-    }
+    protected void m_183515_(CompoundTag tag) {}
 
     /** The saved data without position or id. */
     public CompoundTag m_187482_() {
         CompoundTag tag = new CompoundTag();
         m_183515_(tag);
-        return tag;
-    }
-
-    /** The saved data with id and position. */
-    public CompoundTag m_187480_() {
-        CompoundTag tag = m_187482_();
-        ResourceLocation id = ForgeRegistries.BLOCK_ENTITY_TYPES.getKey(type);
-        if (id != null) tag.m_128359_("id", id.toString());
-        tag.m_128405_("x", f_58858_.m_123341_());
-        tag.m_128405_("y", f_58858_.m_123342_());
-        tag.m_128405_("z", f_58858_.m_123343_());
         return tag;
     }
 

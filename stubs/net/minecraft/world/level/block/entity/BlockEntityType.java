@@ -18,8 +18,6 @@ public class BlockEntityType<T extends BlockEntity> {
         this.validBlocks = validBlocks;
     }
 
-    @Nullable public T m_155264_(BlockPos pos, BlockState state) { return factory.m_155267_(pos, state); }
-
     public boolean m_155262_(BlockState state) { return validBlocks.contains(state.m_60734_()); }
 
     @FunctionalInterface

@@ -36,12 +36,6 @@ public abstract class RandomizableContainerBlockEntity extends BaseContainerBloc
         return out;
     }
 
-    @Override public ItemStack m_8016_(int slot) {
-        ItemStack s = m_7086_().get(slot);
-        m_7086_().set(slot, ItemStack.f_41583_);
-        return s;
-    }
-
     @Override public void m_6836_(int slot, ItemStack stack) {
         m_7086_().set(slot, stack);
         if (stack.m_41613_() > m_6893_()) stack.m_41764_(m_6893_());

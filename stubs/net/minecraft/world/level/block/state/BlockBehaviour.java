@@ -8,7 +8,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.BlockGetter;
@@ -76,15 +75,11 @@ public abstract class BlockBehaviour {
         m_213897_(state, level, pos, random);
     }
 
-    public boolean m_6724_(BlockState state) { return f_60439_.randomTicks; }
-
     public FluidState m_5888_(BlockState state) { return Fluids.f_76191_.m_76145_(); }
 
     public BlockState m_6843_(BlockState state, Rotation rotation) { return state; }
 
     public BlockState m_6943_(BlockState state, Mirror mirror) { return state; }
-
-    public void m_7892_(BlockState state, Level level, BlockPos pos, Entity entity) {}
 
     public boolean m_6864_(BlockState state, BlockPlaceContext ctx) { return f_60439_.replaceable; }
 
@@ -101,7 +96,7 @@ public abstract class BlockBehaviour {
                 net.minecraft.core.registries.Registries.f_256747_, new net.minecraft.resources.ResourceLocation("infiniburn_overworld")));
     }
 
-    public enum OffsetType { NONE, XZ, XYZ }
+    public enum OffsetType { NONE, XZ }
 
     public static class Properties {
         public MapColor mapColor = MapColor.f_283808_;

@@ -11,12 +11,10 @@ import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.EntityBlock;
-import net.minecraft.world.level.block.Mirror;
 import net.minecraft.world.level.block.Rotation;
 import net.minecraft.world.level.block.SoundType;
 import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.material.FluidState;
-import net.minecraft.world.level.material.PushReaction;
 import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.VoxelShape;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -108,8 +106,6 @@ public class BlockState {
 
     public VoxelShape m_60808_(BlockGetter level, BlockPos pos) { return owner.m_5940_(this, level, pos, CollisionContext.m_82749_()); }
 
-    public VoxelShape m_60651_(BlockGetter level, BlockPos pos, CollisionContext ctx) { return owner.m_5940_(this, level, pos, ctx); }
-
     public VoxelShape m_60812_(BlockGetter level, BlockPos pos) { return owner.m_5939_(this, level, pos, CollisionContext.m_82749_()); }
 
     /** Whether the collision shape covers the whole face. */
@@ -121,13 +117,9 @@ public class BlockState {
 
     public float m_60800_(BlockGetter level, BlockPos pos) { return owner.properties().hardness; }
 
-    public PushReaction m_60811_() { return owner.properties().pushReaction; }
-
     public boolean m_60823_() { return owner.properties().randomTicks; }
 
     public BlockState m_60717_(Rotation rotation) { return owner.m_6843_(this, rotation); }
-
-    public BlockState m_60715_(Mirror mirror) { return owner.m_6943_(this, mirror); }
 
     /* ===== Forge's block state extensions ===== */
 

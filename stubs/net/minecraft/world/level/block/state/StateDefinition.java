@@ -1,7 +1,6 @@
 package net.minecraft.world.level.block.state;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -14,12 +13,10 @@ import net.minecraft.world.level.block.state.properties.Property;
  * of property values, so states compare by identity.
  */
 public class StateDefinition<O, S> {
-    private final List<Property<?>> properties;
     private final List<S> states;
 
     @SuppressWarnings("unchecked")
     private StateDefinition(Block owner, List<Property<?>> properties) {
-        this.properties = List.copyOf(properties);
         List<Map<Property<?>, Comparable<?>>> combos = new ArrayList<>();
         combos.add(new LinkedHashMap<>());
         for (Property<?> p : properties) {
@@ -42,13 +39,6 @@ public class StateDefinition<O, S> {
     public S m_61090_() { return states.get(0); }
 
     public List<S> m_61056_() { return states; }
-
-    public Collection<Property<?>> m_61092_() { return properties; }
-
-    public Property<?> m_61081_(String name) {
-        for (Property<?> p : properties) if (p.m_61708_().equals(name)) return p;
-        return null;
-    }
 
     public static class Builder<O, S> {
         private final O owner;

@@ -3,7 +3,6 @@ package net.minecraft.world.level.storage.loot;
 import javax.annotation.Nullable;
 
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.storage.loot.parameters.LootContextParam;
 
@@ -25,8 +24,6 @@ public class LootContext {
     @Nullable public <T> T m_78953_(LootContextParam<T> p) { return params.get(p); }
 
     public RandomSource m_230907_() { return random; }
-
-    public ServerLevel getLevel() { return params.getLevel(); }
 
     public LootDataManager getLootData() { return data; }
 

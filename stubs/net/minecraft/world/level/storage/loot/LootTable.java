@@ -38,8 +38,6 @@ public class LootTable {
         this.functions = functions;
     }
 
-    public ResourceLocation getLootTableId() { return id; }
-
     /** The items of one roll, after the global loot modifiers. */
     public ObjectArrayList<ItemStack> m_287195_(LootParams params) {
         LootDataManager data = params.getLevel().m_7654_().m_278653_();

@@ -5,7 +5,7 @@ import java.util.List;
 
 /** Stand-in for Minecraft (not the real API): only the members srmforge calls. */
 public class BooleanProperty extends Property<Boolean> {
-    private BooleanProperty(String name) { super(name, Boolean.class); }
+    private BooleanProperty(String name) { super(name); }
 
     public static BooleanProperty m_61465_(String name) { return new BooleanProperty(name); }
 

@@ -10,13 +10,13 @@ import net.minecraft.util.StringRepresentable;
 public class EnumProperty<T extends Enum<T> & StringRepresentable> extends Property<T> {
     private final List<T> values;
 
-    protected EnumProperty(String name, Class<T> type, Collection<T> values) {
-        super(name, type);
+    protected EnumProperty(String name, Collection<T> values) {
+        super(name);
         this.values = List.copyOf(values);
     }
 
     public static <T extends Enum<T> & StringRepresentable> EnumProperty<T> m_61587_(String name, Class<T> type) {
-        return new EnumProperty<>(name, type, Arrays.asList(type.getEnumConstants()));
+        return new EnumProperty<>(name, Arrays.asList(type.getEnumConstants()));
     }
 
     @Override public Collection<T> m_6908_() { return values; }

@@ -9,7 +9,7 @@ public class IntegerProperty extends Property<Integer> {
     private final List<Integer> values = new ArrayList<>();
 
     private IntegerProperty(String name, int min, int max) {
-        super(name, Integer.class);
+        super(name);
         if (max <= min) throw new IllegalArgumentException("Max value of " + name + " must be greater than min (" + min + ")");
         for (int i = min; i <= max; i++) values.add(i);
     }
