@@ -24,8 +24,6 @@ public class CommandDispatcher<S> {
         return node;
     }
 
-    public RootCommandNode<S> getRoot() { return root; }
-
     /** Runs the command; a bad, refused or unknown command throws with its error. */
     public int execute(String input, S source) throws CommandSyntaxException {
         String[] words = input.trim().isEmpty() ? new String[0] : input.trim().split("\\s+");

@@ -5,16 +5,10 @@ import com.mojang.blaze3d.platform.InputConstants;
 /** Stand-in for Minecraft (not the real API): a named key binding that counts its presses. */
 public class KeyMapping {
     public final String name;
-    public final InputConstants.Type type;
-    public final int key;
-    public final String category;
     private int clicks;
 
     public KeyMapping(String name, InputConstants.Type type, int key, String category) {
         this.name = name;
-        this.type = type;
-        this.key = key;
-        this.category = category;
     }
 
     /** The host's part: one press of the key. */

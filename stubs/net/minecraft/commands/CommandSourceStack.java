@@ -9,7 +9,6 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import net.minecraft.ChatFormatting;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 
 /** Stand-in for Minecraft (not the real API): who runs a command, and where its answers go. */
@@ -33,10 +32,6 @@ public class CommandSourceStack {
         if (player == null) throw new CommandSyntaxException("A player is required to run this command here");
         return player;
     }
-
-    @Nullable public ServerPlayer m_230896_() { return player; }
-
-    public ServerLevel m_81372_() { return player != null ? player.m_284548_() : server.m_129783_(); }
 
     public void m_288197_(Supplier<Component> message, boolean toOps) {
         if (player != null) player.m_213846_(message.get());

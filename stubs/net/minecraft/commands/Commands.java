@@ -62,8 +62,6 @@ public class Commands {
         return RequiredArgumentBuilder.argument(name, type);
     }
 
-    public CommandDispatcher<CommandSourceStack> m_82094_() { return dispatcher; }
-
     /** Runs a command line (a leading slash is dropped); an error is told to the source. */
     public int m_230957_(CommandSourceStack source, String line) {
         String cmd = line.startsWith("/") ? line.substring(1) : line;

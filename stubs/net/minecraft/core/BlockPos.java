@@ -11,8 +11,6 @@ public class BlockPos extends Vec3i {
 
     public BlockPos(int x, int y, int z) { super(x, y, z); }
 
-    public BlockPos(Vec3i v) { this(v.m_123341_(), v.m_123342_(), v.m_123343_()); }
-
     /** The block containing the point. */
     public static BlockPos m_274446_(Vec3 v) {
         return new BlockPos((int) Math.floor(v.f_82479_), (int) Math.floor(v.f_82480_), (int) Math.floor(v.f_82481_));
@@ -43,11 +41,9 @@ public class BlockPos extends Vec3i {
     }
 
     public BlockPos m_121945_(Direction d) { return m_7918_(d.m_122429_(), d.m_122430_(), d.m_122431_()); }
-    public BlockPos m_5484_(Direction d, int n) { return m_7918_(d.m_122429_() * n, d.m_122430_() * n, d.m_122431_() * n); }
     public BlockPos m_7494_() { return m_7918_(0, 1, 0); }
     public BlockPos m_6630_(int n) { return m_7918_(0, n, 0); }
     public BlockPos m_7495_() { return m_7918_(0, -1, 0); }
-    public BlockPos m_6625_(int n) { return m_7918_(0, -n, 0); }
     public BlockPos m_122012_() { return m_7918_(0, 0, -1); }
     public BlockPos m_122019_() { return m_7918_(0, 0, 1); }
     public BlockPos m_122024_() { return m_7918_(-1, 0, 0); }
@@ -89,16 +85,9 @@ public class BlockPos extends Vec3i {
             return this;
         }
 
-        public MutableBlockPos m_122190_(Vec3i v) { return m_122178_(v.m_123341_(), v.m_123342_(), v.m_123343_()); }
-
         /** Sets this to pos moved one step towards d. */
         public MutableBlockPos m_122159_(Vec3i pos, Direction d) {
             return m_122178_(pos.m_123341_() + d.m_122429_(), pos.m_123342_() + d.m_122430_(), pos.m_123343_() + d.m_122431_());
-        }
-
-        /** Sets this to pos moved by the offsets. */
-        public MutableBlockPos m_122154_(Vec3i pos, int dx, int dy, int dz) {
-            return m_122178_(pos.m_123341_() + dx, pos.m_123342_() + dy, pos.m_123343_() + dz);
         }
 
         public MutableBlockPos m_122173_(Direction d) { return m_122184_(d.m_122429_(), d.m_122430_(), d.m_122431_()); }

@@ -41,24 +41,16 @@ public enum Direction implements StringRepresentable {
     /** The horizontal index: 0 south, 1 west, 2 north, 3 east; -1 for up and down. */
     public int m_122416_() { return data2d; }
 
-    /** The next horizontal direction clockwise seen from above. */
-    public Direction m_122427_() { return m_122407_(data2d + 1); }
-
-    /** The next horizontal direction counter-clockwise seen from above. */
-    public Direction m_122428_() { return m_122407_(data2d + 3); }
-
     @Override public String m_7912_() { return name().toLowerCase(java.util.Locale.ROOT); }
 
     public enum Axis implements StringRepresentable {
         X, Y, Z;
 
         @Override public String m_7912_() { return name().toLowerCase(java.util.Locale.ROOT); }
-
-        public boolean m_122479_() { return this != Y; }
     }
 
     public enum Plane implements Iterable<Direction> {
-        HORIZONTAL(List.of(NORTH, EAST, SOUTH, WEST)), VERTICAL(List.of(UP, DOWN));
+        HORIZONTAL(List.of(NORTH, EAST, SOUTH, WEST));
 
         private final List<Direction> faces;
 

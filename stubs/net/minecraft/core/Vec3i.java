@@ -14,15 +14,6 @@ public class Vec3i implements Comparable<Vec3i> {
     public int m_123342_() { return y; }
     public int m_123343_() { return z; }
 
-    /** Squared distance to another point. */
-    public double m_123331_(Vec3i o) {
-        double dx = x - o.x, dy = y - o.y, dz = z - o.z;
-        return dx * dx + dy * dy + dz * dz;
-    }
-
-    /** Whether another point is closer than the distance. */
-    public boolean m_123314_(Vec3i o, double dist) { return m_123331_(o) < dist * dist; }
-
     /** Manhattan distance. */
     public int m_123333_(Vec3i o) { return Math.abs(x - o.x) + Math.abs(y - o.y) + Math.abs(z - o.z); }
 

@@ -84,6 +84,4 @@ public class FriendlyByteBuf {
     }
 
     public ItemStack m_130267_() { return ItemStack.m_41712_((CompoundTag) objects.get(objectReader++)); }
-
-    public int readableBytes() { return writer - reader; }
 }

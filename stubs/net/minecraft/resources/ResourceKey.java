@@ -31,7 +31,5 @@ public final class ResourceKey<T> {
     /** The id within the registry. */
     public ResourceLocation m_135782_() { return location; }
 
-    public ResourceLocation registry() { return registry; }
-
     @Override public String toString() { return "ResourceKey[" + registry + " / " + location + "]"; }
 }

@@ -8,7 +8,6 @@ import java.util.function.Consumer;
 
 import javax.annotation.Nullable;
 
-import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.network.chat.Component;
@@ -62,12 +61,6 @@ public class MinecraftServer {
         MinecraftForge.EVENT_BUS.post(new ServerStartedEvent(this));
     }
 
-    /** Reads the data again, as /reload does, and syncs it to every player. */
-    public void reloadResources() {
-        ReloadableServerResources.load(recipes, lootData);
-        MinecraftForge.EVENT_BUS.post(new OnDatapackSyncEvent(playerList, null));
-    }
-
     /** One server tick. */
     public void tickServer() {
         tickCount++;
@@ -110,8 +103,6 @@ public class MinecraftServer {
         return commands.m_230957_(player.createCommandSourceStack(), line);
     }
 
-    public Commands m_129892_() { return commands; }
-
     /* ===== what the mod asks ===== */
 
     public ServerLevel m_129783_() { return levels.get(Level.f_46428_); }
@@ -136,8 +127,6 @@ public class MinecraftServer {
 
     public LootDataManager m_278653_() { return lootData; }
 
-    public boolean m_130010_() { return running; }
-
     /* ===== console ===== */
 
     public void setConsoleSink(Consumer<String> sink) { consoleSink = sink; }
@@ -146,8 +135,4 @@ public class MinecraftServer {
         console.add(message);
         consoleSink.accept(message.getString());
     }
-
-    public List<Component> console() { return console; }
-
-    public CommandSourceStack m_129893_() { return new CommandSourceStack(this, null, 4); }
 }

@@ -25,8 +25,6 @@ public class ForgeConfigSpec {
         loaded = true;
     }
 
-    public boolean isLoaded() { return loaded; }
-
     public static class Builder {
         private final List<String> section = new ArrayList<>();
         private final List<ConfigValue<?>> values = new ArrayList<>();
@@ -98,14 +96,10 @@ public class ForgeConfigSpec {
             value = accepts(raw) ? convert(raw) : def;
         }
 
-        public List<String> getPath() { return path; }
-
         public T get() {
             if (spec == null || !spec.loaded) throw new IllegalStateException("Cannot get config value before config is loaded.");
             return value;
         }
-
-        public T getDefault() { return def; }
 
         /** Changes the value in memory (not in the file). */
         public void set(T v) { value = v; }

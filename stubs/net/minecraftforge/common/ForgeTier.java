@@ -7,11 +7,10 @@ import net.minecraft.world.item.Tier;
 import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraft.world.level.block.Block;
 
-/** Stand-in for Forge (not the real API): a tool material given by its numbers and the blocks tag it needs. */
+/** Stand-in for Forge (not the real API): a tool material given by its numbers (the blocks tag it needs is taken, not kept). */
 public class ForgeTier implements Tier {
     private final int level, uses, enchant;
     private final float speed, damage;
-    private final TagKey<Block> tag;
     private final Supplier<Ingredient> repair;
 
     public ForgeTier(int level, int uses, float speed, float damage, int enchant, TagKey<Block> tag, Supplier<Ingredient> repair) {
@@ -20,7 +19,6 @@ public class ForgeTier implements Tier {
         this.speed = speed;
         this.damage = damage;
         this.enchant = enchant;
-        this.tag = tag;
         this.repair = repair;
     }
 
@@ -30,6 +28,4 @@ public class ForgeTier implements Tier {
     @Override public int m_6604_() { return level; }
     @Override public int m_6601_() { return enchant; }
     @Override public Ingredient m_6282_() { return repair.get(); }
-
-    public TagKey<Block> getTag() { return tag; }
 }

@@ -6,11 +6,8 @@ import java.util.concurrent.ConcurrentHashMap;
 /** Stand-in for Forge (not the real API): a named action a tool can do. */
 public final class ToolAction {
     private static final Map<String, ToolAction> ACTIONS = new ConcurrentHashMap<>();
-    private final String name;
 
-    private ToolAction(String name) { this.name = name; }
+    private ToolAction() {}
 
-    public static ToolAction get(String name) { return ACTIONS.computeIfAbsent(name, ToolAction::new); }
-
-    public String name() { return name; }
+    public static ToolAction get(String name) { return ACTIONS.computeIfAbsent(name, k -> new ToolAction()); }
 }

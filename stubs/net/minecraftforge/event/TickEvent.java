@@ -2,31 +2,21 @@ package net.minecraftforge.event;
 
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.level.Level;
 import net.minecraftforge.eventbus.api.Event;
-import net.minecraftforge.fml.LogicalSide;
 
 /** Stand-in for Forge (not the real API): only the members srmforge calls. */
 public class TickEvent extends Event {
     public enum Phase { START, END }
 
-    public enum Type { LEVEL, PLAYER, CLIENT, SERVER, RENDER }
-
-    public final Type type;
-    public final LogicalSide side;
     public final Phase phase;
 
-    public TickEvent(Type type, LogicalSide side, Phase phase) {
-        this.type = type;
-        this.side = side;
-        this.phase = phase;
-    }
+    public TickEvent(Phase phase) { this.phase = phase; }
 
     public static class ServerTickEvent extends TickEvent {
         private final MinecraftServer server;
 
         public ServerTickEvent(Phase phase, MinecraftServer server) {
-            super(Type.SERVER, LogicalSide.SERVER, phase);
+            super(phase);
             this.server = server;
         }
 
@@ -34,23 +24,18 @@ public class TickEvent extends Event {
     }
 
     public static class ClientTickEvent extends TickEvent {
-        public ClientTickEvent(Phase phase) { super(Type.CLIENT, LogicalSide.CLIENT, phase); }
+        public ClientTickEvent(Phase phase) { super(phase); }
     }
 
     public static class LevelTickEvent extends TickEvent {
-        public final Level level;
-
-        public LevelTickEvent(LogicalSide side, Phase phase, Level level) {
-            super(Type.LEVEL, side, phase);
-            this.level = level;
-        }
+        public LevelTickEvent(Phase phase) { super(phase); }
     }
 
     public static class PlayerTickEvent extends TickEvent {
         public final Player player;
 
         public PlayerTickEvent(Phase phase, Player player) {
-            super(Type.PLAYER, player.m_9236_().f_46443_ ? LogicalSide.CLIENT : LogicalSide.SERVER, phase);
+            super(phase);
             this.player = player;
         }
     }

@@ -2,9 +2,5 @@ package net.minecraftforge.fml;
 
 /** Stand-in for Forge (not the real API): only the members srmforge calls. */
 public enum LogicalSide {
-    CLIENT, SERVER;
-
-    public boolean isServer() { return this == SERVER; }
-
-    public boolean isClient() { return this == CLIENT; }
+    CLIENT, SERVER
 }

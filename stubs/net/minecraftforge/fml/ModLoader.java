@@ -57,8 +57,6 @@ public final class ModLoader {
 
     private ModLoader() {}
 
-    public static IEventBus modBus() { return modBus; }
-
     /** The classes of the loaded mod, as the loader found them (for mods that look for annotated classes). */
     public static List<Class<?>> modClasses() { return modClasses; }
 

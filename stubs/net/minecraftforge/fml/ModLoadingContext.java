@@ -14,7 +14,7 @@ public class ModLoadingContext {
     public static ModLoadingContext get() { return INSTANCE; }
 
     public void registerConfig(ModConfig.Type type, ForgeConfigSpec spec, String fileName) {
-        configs.add(new ModConfig(type, spec, fileName));
+        configs.add(new ModConfig(spec, fileName));
     }
 
     /** The configs the mod registered, for the loader to fill. */

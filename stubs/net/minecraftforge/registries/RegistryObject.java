@@ -21,6 +21,4 @@ public final class RegistryObject<T> implements Supplier<T> {
     }
 
     public ResourceLocation getId() { return id; }
-
-    public boolean isPresent() { return value != null; }
 }

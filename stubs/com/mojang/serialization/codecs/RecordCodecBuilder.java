@@ -1,9 +1,7 @@
 package com.mojang.serialization.codecs;
 
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 
-import java.util.function.BiFunction;
 import java.util.function.Function;
 
 import com.mojang.serialization.Codec;
@@ -31,9 +29,6 @@ public final class RecordCodecBuilder<O, F> {
 
     public static final class Instance<O> {
         public <T1> P1<O, T1> group(RecordCodecBuilder<O, T1> a) { return new P1<>(a); }
-        public <T1, T2> P2<O, T1, T2> group(RecordCodecBuilder<O, T1> a, RecordCodecBuilder<O, T2> b) { return new P2<>(a, b); }
-        public <T1, T2, T3> P3<O, T1, T2, T3> group(RecordCodecBuilder<O, T1> a, RecordCodecBuilder<O, T2> b,
-                                                     RecordCodecBuilder<O, T3> c) { return new P3<>(a, b, c); }
     }
 
     public record P1<O, T1>(RecordCodecBuilder<O, T1> a) {
@@ -44,9 +39,6 @@ public final class RecordCodecBuilder<O, F> {
     }
 
     public record P2<O, T1, T2>(RecordCodecBuilder<O, T1> a, RecordCodecBuilder<O, T2> b) {
-        public RecordCodecBuilder<O, O> apply(Instance<O> inst, BiFunction<T1, T2, O> f) {
-            return new RecordCodecBuilder<>(o -> f.apply(a.reader.decode(o), b.reader.decode(o)));
-        }
         public <T3> P3<O, T1, T2, T3> and(RecordCodecBuilder<O, T3> c) { return new P3<>(a, b, c); }
     }
 

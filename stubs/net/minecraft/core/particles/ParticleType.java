@@ -8,7 +8,5 @@ public class ParticleType<T extends ParticleOptions> {
 
     protected ParticleType(String id) { this.id = new ResourceLocation(id); }
 
-    public ResourceLocation id() { return id; }
-
     @Override public String toString() { return "ParticleType[" + id + "]"; }
 }

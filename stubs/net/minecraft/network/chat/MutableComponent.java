@@ -34,14 +34,6 @@ public class MutableComponent implements Component {
 
     public MutableComponent m_130946_(String s) { return m_7220_(Component.m_237113_(s)); }
 
-    @Nullable public ChatFormatting color() { return color; }
-
-    public List<Component> m_7360_() { return siblings; }
-
-    public boolean isTranslatable() { return translatable; }
-
-    public String key() { return text; }
-
     @Override
     public String getString() {
         StringBuilder b = new StringBuilder();

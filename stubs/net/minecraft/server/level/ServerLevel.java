@@ -17,7 +17,6 @@ import net.minecraft.world.level.storage.WorldData;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.level.ChunkEvent;
-import net.minecraftforge.fml.LogicalSide;
 
 /** Stand-in for Minecraft (not the real API): a level on the server, with its players and saved data. */
 public class ServerLevel extends Level implements WorldGenLevel {
@@ -71,7 +70,7 @@ public class ServerLevel extends Level implements WorldGenLevel {
      */
     public LevelChunk loadChunk(LevelChunk chunk) {
         putChunk(chunk);
-        MinecraftForge.EVENT_BUS.post(new ChunkEvent.Load(chunk, true));
+        MinecraftForge.EVENT_BUS.post(new ChunkEvent.Load(chunk));
         return chunk;
     }
 
@@ -80,14 +79,14 @@ public class ServerLevel extends Level implements WorldGenLevel {
 
     /** One tick of the level and its players, with the level and player tick events. */
     public void tickLevel() {
-        MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(LogicalSide.SERVER, TickEvent.Phase.START, this));
+        MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(TickEvent.Phase.START));
         tick();
         for (ServerPlayer p : List.copyOf(players)) {
             MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, p));
             p.m_8119_();
             MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, p));
         }
-        MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(LogicalSide.SERVER, TickEvent.Phase.END, this));
+        MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(TickEvent.Phase.END));
     }
 
     /** Writes the saved data and times into the world save. */

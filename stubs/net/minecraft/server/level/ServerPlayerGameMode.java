@@ -75,7 +75,7 @@ public class ServerPlayerGameMode {
     public float digSpeed(BlockPos pos) {
         BlockState state = player.m_9236_().m_8055_(pos);
         float speed = player.m_21205_().m_41720_().m_8102_(player.m_21205_(), state);
-        PlayerEvent.BreakSpeed ev = new PlayerEvent.BreakSpeed(player, state, speed, pos);
+        PlayerEvent.BreakSpeed ev = new PlayerEvent.BreakSpeed(player, state, speed);
         return MinecraftForge.EVENT_BUS.post(ev) ? -1 : ev.getNewSpeed();
     }
 

@@ -1,6 +1,5 @@
 package net.minecraftforge.common.util;
 
-import java.util.function.Consumer;
 import java.util.function.Supplier;
 
 import javax.annotation.Nullable;
@@ -26,13 +25,6 @@ public class LazyOptional<T> {
         if (!valid || supplier == null) return null;
         if (value == null) value = supplier.get();
         return value;
-    }
-
-    public boolean isPresent() { return get() != null; }
-
-    public void ifPresent(Consumer<? super T> c) {
-        T v = get();
-        if (v != null) c.accept(v);
     }
 
     public T orElse(T other) {

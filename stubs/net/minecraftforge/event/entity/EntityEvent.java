@@ -15,32 +15,20 @@ public class EntityEvent extends Event {
 
     /** An entity's size is being worked out; listeners may change it. */
     public static class Size extends EntityEvent {
-        private final Pose pose;
-        private final EntityDimensions oldSize;
         private EntityDimensions newSize;
         private float newEyeHeight;
 
         public Size(Entity entity, Pose pose, EntityDimensions size, float eyeHeight) {
             super(entity);
-            this.pose = pose;
-            this.oldSize = size;
             this.newSize = size;
             this.newEyeHeight = eyeHeight;
         }
 
-        public Pose getPose() { return pose; }
-
-        public EntityDimensions getOldSize() { return oldSize; }
-
         public EntityDimensions getNewSize() { return newSize; }
-
-        public void setNewSize(EntityDimensions size) { setNewSize(size, false); }
 
         public void setNewSize(EntityDimensions size, boolean updateEyeHeight) {
             newSize = size;
             if (updateEyeHeight) newEyeHeight = size.f_20378_ * 0.85F;
         }
-
-        public float getNewEyeHeight() { return newEyeHeight; }
     }
 }

@@ -34,7 +34,6 @@ public class BlockEvent extends Event {
     /** A player is about to break the block; cancelling keeps it. */
     public static class BreakEvent extends BlockEvent {
         private final Player player;
-        private int exp;
 
         public BreakEvent(Level level, BlockPos pos, BlockState state, Player player) {
             super(level, pos, state);
@@ -42,43 +41,21 @@ public class BlockEvent extends Event {
         }
 
         public Player getPlayer() { return player; }
-
-        public int getExpToDrop() { return exp; }
-
-        public void setExpToDrop(int e) { exp = e; }
     }
 
     /** An entity placed a block; cancelling takes it back. */
     public static class EntityPlaceEvent extends BlockEvent {
-        @Nullable private final Entity entity;
-        private final BlockState placedAgainst;
-
         public EntityPlaceEvent(LevelAccessor level, BlockPos pos, BlockState placed, BlockState placedAgainst, @Nullable Entity entity) {
             super(level, pos, placed);
-            this.entity = entity;
-            this.placedAgainst = placedAgainst;
         }
 
-        @Nullable public Entity getEntity() { return entity; }
-
         public BlockState getPlacedBlock() { return getState(); }
-
-        public BlockState getPlacedAgainst() { return placedAgainst; }
     }
 
     /** A block changed and is about to tell its neighbours; cancelling keeps them untold. */
     public static class NeighborNotifyEvent extends BlockEvent {
-        private final EnumSet<Direction> sides;
-        private final boolean force;
-
         public NeighborNotifyEvent(Level level, BlockPos pos, BlockState state, EnumSet<Direction> sides, boolean force) {
             super(level, pos, state);
-            this.sides = sides;
-            this.force = force;
         }
-
-        public EnumSet<Direction> getNotifiedSides() { return sides; }
-
-        public boolean getForceRedstoneUpdate() { return force; }
     }
 }

@@ -15,14 +15,7 @@ public class ChunkEvent extends LevelEvent {
     public ChunkAccess getChunk() { return chunk; }
 
     public static class Load extends ChunkEvent {
-        private final boolean newChunk;
-
-        public Load(LevelChunk chunk, boolean newChunk) {
-            super(chunk);
-            this.newChunk = newChunk;
-        }
-
-        public boolean isNewChunk() { return newChunk; }
+        public Load(LevelChunk chunk) { super(chunk); }
     }
 
     public static class Unload extends ChunkEvent {

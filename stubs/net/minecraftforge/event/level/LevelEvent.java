@@ -11,10 +11,6 @@ public class LevelEvent extends Event {
 
     public LevelAccessor getLevel() { return level; }
 
-    public static class Load extends LevelEvent {
-        public Load(LevelAccessor level) { super(level); }
-    }
-
     public static class Unload extends LevelEvent {
         public Unload(LevelAccessor level) { super(level); }
     }

@@ -4,19 +4,16 @@ import net.minecraftforge.common.ForgeConfigSpec;
 
 /** Stand-in for Forge (not the real API): only the members srmforge calls. */
 public class ModConfig {
-    public enum Type { COMMON, CLIENT, SERVER }
+    public enum Type { COMMON }
 
-    private final Type type;
     private final ForgeConfigSpec spec;
     private final String fileName;
 
-    public ModConfig(Type type, ForgeConfigSpec spec, String fileName) {
-        this.type = type;
+    public ModConfig(ForgeConfigSpec spec, String fileName) {
         this.spec = spec;
         this.fileName = fileName;
     }
 
-    public Type getType() { return type; }
     public ForgeConfigSpec getSpec() { return spec; }
     public String getFileName() { return fileName; }
 }

@@ -57,7 +57,7 @@ public class SimpleChannel {
             kind.encoder.accept(message, buf);
             p.sendToClient((Runnable) () -> {
                 M decoded = kind.decoder.apply(buf);
-                NetworkEvent.Context ctx = new NetworkEvent.Context(NetworkDirection.PLAY_TO_CLIENT, null);
+                NetworkEvent.Context ctx = new NetworkEvent.Context();
                 kind.handler.accept(decoded, () -> ctx);
             });
         }

@@ -3,8 +3,6 @@ package net.minecraft.client.gui.screens;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.annotation.Nullable;
-
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
@@ -33,8 +31,6 @@ public abstract class Screen {
     private final List<AbstractWidget> widgets = new ArrayList<>();
 
     protected Screen(Component title) { this.f_96539_ = title; }
-
-    public Component getTitle() { return f_96539_; }
 
     /** Sizes the screen and builds its widgets anew. */
     public final void init(Minecraft minecraft, int width, int height) {
@@ -93,7 +89,7 @@ public abstract class Screen {
         List<Component> lines = new ArrayList<>();
         lines.add(stack.m_41786_());
         stack.m_41720_().m_7373_(stack, minecraft.f_91073_, lines, TooltipFlag.f_256752_);
-        MinecraftForge.EVENT_BUS.post(new ItemTooltipEvent(stack, minecraft.f_91074_, lines, TooltipFlag.f_256752_));
+        MinecraftForge.EVENT_BUS.post(new ItemTooltipEvent(stack, minecraft.f_91074_, lines));
         return lines;
     }
 }

@@ -5,9 +5,5 @@ import net.minecraft.world.entity.Entity;
 
 /** Stand-in for Minecraft (not the real API): tells clients an entity appeared. */
 public class ClientboundAddEntityPacket implements Packet<ClientGamePacketListener> {
-    private final Entity entity;
-
-    public ClientboundAddEntityPacket(Entity entity) { this.entity = entity; }
-
-    public Entity entity() { return entity; }
+    public ClientboundAddEntityPacket(Entity entity) {}
 }

@@ -1,26 +1,12 @@
 package net.minecraft.network.protocol.game;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.world.level.block.entity.BlockEntity;
 
-/** Stand-in for Minecraft (not the real API): a block entity's client data. */
+/** Stand-in for Minecraft (not the real API): a block entity's client data; nothing in the host reads it, so it keeps none. */
 public class ClientboundBlockEntityDataPacket implements Packet<ClientGamePacketListener> {
-    private final BlockPos pos;
-    private final CompoundTag tag;
+    private ClientboundBlockEntityDataPacket() {}
 
-    private ClientboundBlockEntityDataPacket(BlockPos pos, CompoundTag tag) {
-        this.pos = pos;
-        this.tag = tag;
-    }
-
-    /** The packet carrying the block entity's update tag. */
-    public static ClientboundBlockEntityDataPacket m_195640_(BlockEntity be) {
-        return new ClientboundBlockEntityDataPacket(be.m_58899_(), be.m_5995_());
-    }
-
-    public BlockPos m_131708_() { return pos; }
-
-    public CompoundTag m_131711_() { return tag; }
+    /** The packet for the block entity's update. */
+    public static ClientboundBlockEntityDataPacket m_195640_(BlockEntity be) { return new ClientboundBlockEntityDataPacket(); }
 }

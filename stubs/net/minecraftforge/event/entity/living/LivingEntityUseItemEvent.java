@@ -6,7 +6,7 @@ import net.minecraft.world.item.ItemStack;
 /** Stand-in for Forge (not the real API): only the members srmforge calls. */
 public class LivingEntityUseItemEvent extends LivingEvent {
     private final ItemStack item;
-    private int duration;
+    private final int duration;
 
     private LivingEntityUseItemEvent(LivingEntity entity, ItemStack item, int duration) {
         super(entity);
@@ -17,8 +17,6 @@ public class LivingEntityUseItemEvent extends LivingEvent {
     public ItemStack getItem() { return item; }
 
     public int getDuration() { return duration; }
-
-    public void setDuration(int d) { duration = d; }
 
     /** An entity starts using an item; cancelling stops it. */
     public static class Start extends LivingEntityUseItemEvent {

@@ -6,7 +6,7 @@ import net.minecraft.world.entity.LivingEntity;
 /** Stand-in for Forge (not the real API): only the members srmforge calls. */
 public class LivingHurtEvent extends LivingEvent {
     private final DamageSource source;
-    private float amount;
+    private final float amount;
 
     public LivingHurtEvent(LivingEntity entity, DamageSource source, float amount) {
         super(entity);
@@ -17,6 +17,4 @@ public class LivingHurtEvent extends LivingEvent {
     public DamageSource getSource() { return source; }
 
     public float getAmount() { return amount; }
-
-    public void setAmount(float a) { amount = a; }
 }

@@ -7,22 +7,17 @@ import javax.annotation.Nullable;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.TooltipFlag;
 
 /** Stand-in for Forge (not the real API): only the members srmforge calls. */
 public class ItemTooltipEvent extends PlayerEvent {
-    private final TooltipFlag flags;
     private final ItemStack stack;
     private final List<Component> toolTip;
 
-    public ItemTooltipEvent(ItemStack stack, @Nullable Player player, List<Component> list, TooltipFlag flags) {
+    public ItemTooltipEvent(ItemStack stack, @Nullable Player player, List<Component> list) {
         super(player);
         this.stack = stack;
         this.toolTip = list;
-        this.flags = flags;
     }
-
-    public TooltipFlag getFlags() { return flags; }
 
     public ItemStack getItemStack() { return stack; }
 

@@ -1,10 +1,5 @@
 package net.minecraftforge.event.entity.player;
 
-import java.util.Optional;
-
-import javax.annotation.Nullable;
-
-import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.event.entity.living.LivingEvent;
@@ -31,26 +26,19 @@ public class PlayerEvent extends LivingEvent {
     /** How fast the player breaks the block; listeners may change it. */
     public static class BreakSpeed extends PlayerEvent {
         private final BlockState state;
-        private final float originalSpeed;
         private float newSpeed;
-        @Nullable private final BlockPos pos;
 
-        public BreakSpeed(Player player, BlockState state, float original, @Nullable BlockPos pos) {
+        public BreakSpeed(Player player, BlockState state, float original) {
             super(player);
             this.state = state;
-            this.originalSpeed = this.newSpeed = original;
-            this.pos = pos;
+            this.newSpeed = original;
         }
 
         public BlockState getState() { return state; }
 
-        public float getOriginalSpeed() { return originalSpeed; }
-
         public float getNewSpeed() { return newSpeed; }
 
         public void setNewSpeed(float s) { newSpeed = s; }
-
-        public Optional<BlockPos> getPosition() { return Optional.ofNullable(pos); }
     }
 
     /** Whether the player gets the block's drops. */

@@ -11,7 +11,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraftforge.eventbus.api.Event;
-import net.minecraftforge.fml.LogicalSide;
 
 /** Stand-in for Forge (not the real API): only the members srmforge calls. */
 public class PlayerInteractEvent extends PlayerEvent {
@@ -37,24 +36,18 @@ public class PlayerInteractEvent extends PlayerEvent {
 
     public Level getLevel() { return getEntity().m_9236_(); }
 
-    public LogicalSide getSide() { return getLevel().f_46443_ ? LogicalSide.CLIENT : LogicalSide.SERVER; }
-
     public InteractionResult getCancellationResult() { return cancellationResult; }
 
     public void setCancellationResult(InteractionResult r) { cancellationResult = r; }
 
     /** Right-click on a block. */
     public static class RightClickBlock extends PlayerInteractEvent {
-        private final BlockHitResult hitVec;
         private Event.Result useBlock = Event.Result.DEFAULT;
         private Event.Result useItem = Event.Result.DEFAULT;
 
         public RightClickBlock(Player player, InteractionHand hand, BlockPos pos, BlockHitResult hitVec) {
             super(player, hand, pos, hitVec.m_82434_());
-            this.hitVec = hitVec;
         }
-
-        public BlockHitResult getHitVec() { return hitVec; }
 
         public Event.Result getUseBlock() { return useBlock; }
 
@@ -80,17 +73,6 @@ public class PlayerInteractEvent extends PlayerEvent {
 
     /** Left-click (start of breaking) on a block. */
     public static class LeftClickBlock extends PlayerInteractEvent {
-        private Event.Result useBlock = Event.Result.DEFAULT;
-        private Event.Result useItem = Event.Result.DEFAULT;
-
         public LeftClickBlock(Player player, BlockPos pos, Direction face) { super(player, InteractionHand.MAIN_HAND, pos, face); }
-
-        public Event.Result getUseBlock() { return useBlock; }
-
-        public Event.Result getUseItem() { return useItem; }
-
-        public void setUseBlock(Event.Result r) { useBlock = r; }
-
-        public void setUseItem(Event.Result r) { useItem = r; }
     }
 }
