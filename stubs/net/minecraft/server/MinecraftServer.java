@@ -23,6 +23,7 @@ import net.minecraft.world.level.storage.loot.LootDataManager;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.OnDatapackSyncEvent;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.level.LevelEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.event.server.ServerAboutToStartEvent;
 import net.minecraftforge.event.server.ServerStartedEvent;
@@ -76,7 +77,10 @@ public class MinecraftServer {
         if (!running) return;
         MinecraftForge.EVENT_BUS.post(new ServerStoppingEvent(this));
         for (ServerPlayer p : List.copyOf(playerList.m_11314_())) logout(p);
-        for (ServerLevel level : levels.values()) level.saveAll();
+        for (ServerLevel level : levels.values()) {
+            level.saveAll();
+            MinecraftForge.EVENT_BUS.post(new LevelEvent.Unload(level));
+        }
         running = false;
         MinecraftForge.EVENT_BUS.post(new ServerStoppedEvent(this));
     }
