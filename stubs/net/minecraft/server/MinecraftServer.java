@@ -1,6 +1,5 @@
 package net.minecraft.server;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -42,7 +41,6 @@ public class MinecraftServer {
     private final PlayerList playerList = new PlayerList(this);
     private final RecipeManager recipes = new RecipeManager();
     private final LootDataManager lootData = new LootDataManager();
-    private final List<Component> console = new ArrayList<>();
     private Commands commands;
     private int tickCount;
     private boolean running;
@@ -136,7 +134,6 @@ public class MinecraftServer {
     public void setConsoleSink(Consumer<String> sink) { consoleSink = sink; }
 
     public void log(Component message) {
-        console.add(message);
         consoleSink.accept(message.getString());
     }
 }
