@@ -13,6 +13,7 @@ import net.minecraft.world.level.storage.WorldData;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.fml.ModList;
 import net.minecraftforge.fml.ModLoader;
+import net.minecraftforge.fml.loading.TransformingClassLoader;
 
 /**
  * The start example, outside the mod's jar: it does the host's part and no more. It loads
@@ -26,6 +27,12 @@ public final class SrmForgeStart {
     private SrmForgeStart() {}
 
     public static void main(String[] args) throws Exception {
+        // The game runs in a class loader that weaves the mods' mixins, as the host's does.
+        if (!(SrmForgeStart.class.getClassLoader() instanceof TransformingClassLoader)) {
+            Class.forName("SrmForgeStart", true, new TransformingClassLoader(SrmForgeStart.class.getClassLoader()))
+                    .getMethod("main", String[].class).invoke(null, (Object) args);
+            return;
+        }
         boolean testing = java.util.List.of(args).contains("--testing");
         // --with=<modid> puts another mod's stand-in on, as if it were installed.
         for (String a : args) if (a.startsWith("--with=")) ModList.get().setLoaded(a.substring(7), true);

@@ -17,6 +17,8 @@ import com.electronwill.nightconfig.core.Config;
 import com.electronwill.nightconfig.core.UnmodifiableConfig;
 import com.electronwill.nightconfig.toml.TomlParser;
 
+import org.spongepowered.asm.mixin.transformer.throwables.IllegalClassLoadError;
+
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.eventbus.EventBus;
@@ -143,8 +145,8 @@ public final class ModLoader {
         for (String n : names) {
             try {
                 out.add(Class.forName(n.substring(0, n.length() - 6).replace('/', '.'), false, modClass.getClassLoader()));
-            } catch (ClassNotFoundException | LinkageError e) {
-                // a class that can't load is not a subscriber the host can use
+            } catch (ClassNotFoundException | LinkageError | IllegalClassLoadError e) {
+                // a class that can't load (a mixin is never loaded itself) is not a subscriber the host can use
             }
         }
         return out;

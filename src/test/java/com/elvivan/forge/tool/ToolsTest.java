@@ -3,7 +3,6 @@ package com.elvivan.forge.tool;
 import static com.elvivan.forge.TestHost.item;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.AfterEach;
@@ -54,30 +53,42 @@ class ToolsTest {
                 new ItemStack(item("srmforge:professional_handle")), new ItemStack(item("minecraft:string"))).craft(h.player).m_41619_());
     }
 
+    /** Breaks stone at the spot with the held tool, as a player does. */
+    private void breakStone() {
+        h.place(at, "minecraft:stone");
+        h.player.interactions().destroyBlock(at);
+    }
+
     @Test
-    void firstPartAtZeroBreaksTheToolAndReturnsTheOthers() {
-        ItemStack pick = steelPick();
-        assertEquals(Boolean.FALSE, ToolParts.hurt(pick, 99, h.player.m_217043_(), h.player));
-        assertEquals(6501, ToolParts.hp(pick, 0));
-        assertEquals(901, ToolParts.hp(pick, 1));
+    void breakingBlocksWearsThePartsUntilTheFirstAtZeroBreaksTheTool() {
+        ItemStack binding = new ItemStack(item("minecraft:string"));
+        binding.m_41784_().m_128405_(ToolParts.PART_HP, 2);
+        ItemStack pick = new CraftingGrid(3, 3, new ItemStack(item("srmforge:steel_pickaxe_head")), ItemStack.f_41583_,
+                new ItemStack(item("srmforge:professional_handle")), binding).craft(h.player);
+        h.hold(pick);
+        breakStone();
+        assertEquals(6599, ToolParts.hp(pick, 0));
+        assertEquals(999, ToolParts.hp(pick, 1));
         // The bar shows the weakest part: the binding at 1/100.
         assertEquals(1089, pick.m_41773_());
-        assertEquals(Boolean.TRUE, ToolParts.hurt(pick, 1, h.player.m_217043_(), h.player));
-        assertEquals(pick.m_41776_(), pick.m_41773_());
+        breakStone();
+        assertTrue(h.player.m_21205_().m_41619_());
         assertTrue(h.lastTold().startsWith("The binding broke"), h.lastTold());
         var inv = h.player.m_150109_();
-        ItemStack head = inv.m_8020_(0), handle = inv.m_8020_(1);
+        ItemStack head = inv.m_8020_(1), handle = inv.m_8020_(2);
         assertEquals(item("srmforge:steel_pickaxe_head"), head.m_41720_());
-        assertEquals(6500, ToolParts.partHp(head));
-        assertEquals(900, ToolParts.partHp(handle));
+        assertEquals(6598, ToolParts.partHp(head));
+        assertEquals(998, ToolParts.partHp(handle));
         // The worn parts carry their health into the next tool.
-        inv.m_6211_();
         ItemStack again = new CraftingGrid(3, 3, head, handle, new ItemStack(item("minecraft:string"))).craft(h.player);
-        assertEquals(6500, ToolParts.hp(again, 0));
-        assertEquals(900, ToolParts.hp(again, 1));
+        assertEquals(6598, ToolParts.hp(again, 0));
+        assertEquals(998, ToolParts.hp(again, 1));
         assertEquals(100, ToolParts.hp(again, 2));
-        // A tool made the old way is not the assembled kind.
-        assertNull(ToolParts.hurt(new ItemStack(item("minecraft:iron_pickaxe")), 1, h.player.m_217043_(), h.player));
+        // A tool made the old way takes vanilla damage.
+        h.hold(new ItemStack(item("minecraft:iron_pickaxe")));
+        breakStone();
+        assertEquals(1, h.player.m_21205_().m_41773_());
+        assertFalse(ToolParts.isAssembled(h.player.m_21205_()));
     }
 
     @Test

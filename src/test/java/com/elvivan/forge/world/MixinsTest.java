@@ -2,21 +2,16 @@ package com.elvivan.forge.world;
 
 import static com.elvivan.forge.TestHost.block;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.lang.reflect.Method;
 import java.util.List;
 import java.util.Optional;
 
 import org.junit.jupiter.api.Test;
-import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 import com.elvivan.forge.TestHost;
-import com.elvivan.forge.mixin.FarmBlockMixin;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
@@ -27,7 +22,7 @@ import net.minecraft.world.level.levelgen.feature.FeaturePlaceContext;
 import net.minecraft.world.level.levelgen.feature.OreFeature;
 import net.minecraft.world.level.levelgen.feature.configurations.OreConfiguration;
 
-/** J46 and J47: the mod code the real host's mixins call, called as the mixins call it. */
+/** J46 and J47: the game's own methods, woven with the mod's mixins as the host weaves them. */
 class MixinsTest {
     /** All-zero numbers: every keep roll passes, a moved vein goes to its band's floor, every try lands on one block. */
     static final RandomSource ZERO = new RandomSource() {
@@ -39,14 +34,13 @@ class MixinsTest {
         public double m_188583_() { return 0; }
     };
 
-    /** Runs OreFeatureMixin's call on a vein of the ore at (chunk x, y): {placed ? 1 : 0, tries, origin y}. */
+    /** Places a vein of the ore at (chunk x, y) as the world generator does: {placed ? 1 : 0, tries, origin y}. */
     static int[] vein(TestHost h, String ore, int cx, int y, int size) {
         Block stone = block("minecraft:stone"), b = block(ore);
         int[] tries = {0};
         OreConfiguration cfg = new OreConfiguration(List.of(OreConfiguration.m_161021_((s, r) -> ++tries[0] > 0 && s.m_60713_(stone),
                 b.m_49966_())), size, 0);
-        boolean placed = DeepOres.handle(new OreFeature(),
-                new FeaturePlaceContext<>(Optional.empty(), h.level, null, ZERO, new BlockPos((cx << 4) + 8, y, 8), cfg));
+        boolean placed = new OreFeature().m_142674_(new FeaturePlaceContext<>(Optional.empty(), h.level, null, ZERO, new BlockPos((cx << 4) + 8, y, 8), cfg));
         int reach = 1 + tries[0] / 8, at = 999;
         for (int yy = -64; yy < 64; yy++) if (h.level.m_8055_(new BlockPos((cx << 4) + 8 - reach, yy, 8 - reach)).m_60713_(b)) at = yy + reach;
         return new int[] {placed ? 1 : 0, tries[0], at};
@@ -74,29 +68,26 @@ class MixinsTest {
         }
     }
 
-    static boolean tickRuns(TestHost h, BlockState state, BlockPos pos) throws Exception {
-        Method m = FarmBlockMixin.class.getDeclaredMethod("srmforge$neverDirt", BlockState.class, ServerLevel.class, BlockPos.class,
-                RandomSource.class, CallbackInfo.class);
-        m.setAccessible(true);
-        CallbackInfo ci = new CallbackInfo("randomTick", true);
-        m.invoke(new FarmBlockMixin() {}, state, h.level, pos, ZERO, ci);
-        return !ci.isCancelled();
-    }
-
     @Test
-    void dryFarmlandAwayFromWaterSkipsItsTick() throws Exception {
+    void dryFarmlandAwayFromWaterStaysFarmland() {
         try (TestHost h = new TestHost()) {
             BlockPos pos = new BlockPos(100, 64, 100);
             BlockState dry = Blocks.f_50093_.m_49966_();
-            h.set(pos, dry);
             h.set(pos.m_7918_(5, 0, 0), Blocks.f_49990_.m_49966_());
-            assertFalse(tickRuns(h, dry, pos));
-            assertTrue(tickRuns(h, dry.m_61124_(FarmBlock.f_53243_, 3), pos));
+            for (int moisture : new int[] {0, 3}) {
+                h.set(pos, dry.m_61124_(FarmBlock.f_53243_, moisture));
+                Blocks.f_50093_.m_213898_(h.state(pos), h.level, pos, h.level.f_46441_);
+                // Dry farmland keeps its tick skipped; moist farmland still dries a step.
+                assertEquals(dry.m_61124_(FarmBlock.f_53243_, Math.max(0, moisture - 1)), h.state(pos));
+            }
             h.set(pos.m_7918_(4, 1, 4), Blocks.f_49990_.m_49966_());
-            assertTrue(tickRuns(h, dry, pos));
+            Blocks.f_50093_.m_213898_(dry, h.level, pos, h.level.f_46441_);
+            assertEquals(7, h.state(pos).m_61143_(FarmBlock.f_53243_));
             h.set(pos.m_7918_(4, 1, 4), Blocks.f_50016_.m_49966_());
+            h.set(pos, dry);
             h.level.setWeather(true, false);
-            assertTrue(tickRuns(h, dry, pos));
+            Blocks.f_50093_.m_213898_(dry, h.level, pos, h.level.f_46441_);
+            assertEquals(7, h.state(pos).m_61143_(FarmBlock.f_53243_));
         }
     }
 }
