@@ -69,6 +69,11 @@ public class CompoundTag implements Tag {
 
     public boolean m_128456_() { return map.isEmpty(); }
 
+    /** The stand-in's own: puts a copy of the key's value into another compound under toKey; nothing when absent. */
+    public void copyTo(String key, CompoundTag to, String toKey) {
+        if (map.containsKey(key)) to.map.put(toKey, copyOf(map.get(key)));
+    }
+
     private static Object copyOf(Object v) {
         if (v instanceof Tag t) return t.m_6426_();
         return v;

@@ -8,11 +8,15 @@ import it.unimi.dsi.fastutil.objects.ObjectArrayList;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BiConsumer;
 import java.util.function.Consumer;
 
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
 import net.minecraft.world.level.storage.loot.predicates.LootItemCondition;
 import net.minecraftforge.common.loot.IGlobalLootModifier;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -21,8 +25,9 @@ import net.minecraftforge.registries.ForgeRegistry;
 /**
  * Stand-in for Minecraft (not the real API): a loot table read from JSON in plain form: "pools" with
  * "rolls" (a number, or {"type": "minecraft:uniform", "min", "max"}), "conditions", "functions" and
- * "entries" of type item / tag / loot_table / empty with "weight", "conditions", "functions"; the only
- * function is set_count ("count" a number or uniform, "add"). Numbers may also be constant or binomial.
+ * "entries" of type item / tag / loot_table / empty with "weight", "conditions", "functions"; the
+ * functions are set_count ("count" a number or uniform, "add") and copy_nbt from "source" block_entity
+ * ("ops" that replace, on dotted paths). Numbers may also be constant or binomial.
  * After a roll, the loaded global loot modifiers are applied in order.
  */
 public class LootTable {
@@ -90,21 +95,56 @@ public class LootTable {
         }
     }
 
-    /** A loot function: only set_count. */
-    private record Fn(LootItemCondition[] conditions, Num count, boolean add) {
+    /** A loot function: set_count or copy_nbt. */
+    private record Fn(LootItemCondition[] conditions, BiConsumer<ItemStack, LootContext> apply) {
         static List<Fn> list(JsonObject o) {
             List<Fn> l = new ArrayList<>();
             if (o.has("functions")) for (JsonElement e : o.getAsJsonArray("functions")) {
                 JsonObject f = e.getAsJsonObject();
                 String t = strip(f.get("function").getAsString());
-                if (!t.equals("set_count")) throw new JsonParseException("Loot function " + t + " is not read by the stand-in");
-                l.add(new Fn(conds(f), Num.of(f.get("count")), f.has("add") && f.get("add").getAsBoolean()));
+                l.add(new Fn(conds(f), switch (t) {
+                    case "set_count" -> setCount(Num.of(f.get("count")), f.has("add") && f.get("add").getAsBoolean());
+                    case "copy_nbt" -> copyNbt(f);
+                    default -> throw new JsonParseException("Loot function " + t + " is not read by the stand-in");
+                }));
             }
             return List.copyOf(l);
         }
 
+        static BiConsumer<ItemStack, LootContext> setCount(Num count, boolean add) {
+            return (s, ctx) -> s.m_41764_((add ? s.m_41613_() : 0) + count.get(ctx));
+        }
+
+        /** Copies each op's source path in the broken block entity's saved data to its target path in the stack's tag. */
+        static BiConsumer<ItemStack, LootContext> copyNbt(JsonObject f) {
+            if (!f.get("source").getAsString().equals("block_entity"))
+                throw new JsonParseException("copy_nbt source " + f.get("source") + " is not read by the stand-in");
+            List<String[]> ops = new ArrayList<>();
+            for (JsonElement e : f.getAsJsonArray("ops")) {
+                JsonObject op = e.getAsJsonObject();
+                if (!op.get("op").getAsString().equals("replace"))
+                    throw new JsonParseException("copy_nbt op " + op.get("op") + " is not read by the stand-in");
+                ops.add(new String[] {op.get("source").getAsString(), op.get("target").getAsString()});
+            }
+            return (s, ctx) -> {
+                BlockEntity be = ctx.m_78953_(LootContextParams.f_81462_);
+                if (be == null) return;
+                CompoundTag data = be.m_187482_();
+                for (String[] op : ops) {
+                    String[] from = op[0].split("\\."), to = op[1].split("\\.");
+                    CompoundTag in = data;
+                    for (int i = 0; i < from.length - 1; i++) in = in.m_128469_(from[i]);
+                    if (!in.m_128441_(from[from.length - 1])) continue;
+                    CompoundTag out = s.m_41784_();
+                    for (int i = 0; i < to.length - 1; i++)
+                        out = out.m_128425_(to[i], 10) ? out.m_128469_(to[i]) : (CompoundTag) out.m_128365_(to[i], new CompoundTag());
+                    in.copyTo(from[from.length - 1], out, to[to.length - 1]);
+                }
+            };
+        }
+
         static ItemStack applyAll(List<Fn> fns, ItemStack s, LootContext ctx) {
-            for (Fn f : fns) if (LootItemCondition.all(f.conditions, ctx)) s.m_41764_((f.add ? s.m_41613_() : 0) + f.count.get(ctx));
+            for (Fn f : fns) if (LootItemCondition.all(f.conditions, ctx)) f.apply.accept(s, ctx);
             return s;
         }
     }
