@@ -19,7 +19,7 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.network.NetworkHooks;
 
-/** J04: the forge and advanced forge burn fuel, heat their input and smelt it by heat_smelting recipe. */
+/** J04: the forge and advanced forge burn fuel, heat their input and smelt it by heat_smelting recipe; broken, they drop it and themselves. */
 class ForgeTest {
     @Test
     void forgesBurnHeatSmeltAndDrop() {
@@ -52,10 +52,12 @@ class ForgeTest {
                 assertTrue(out.m_150930_(TestHost.item("srmforge:brass_ingot")), out.toString());
                 assertTrue(HeatUtil.getTemp(out, h.level.m_46467_()) >= 900, "the ingot keeps the heat");
 
+                h.hold(new ItemStack(TestHost.item("minecraft:iron_pickaxe")));
                 h.player.interactions().destroyBlock(pos);
                 assertEquals(Blocks.f_50016_, h.state(pos).m_60734_());
                 assertEquals(1, h.dropped(pos, TestHost.item("srmforge:brass_ingot")));
                 assertEquals(1, h.dropped(pos, Items.f_42413_));
+                assertEquals(1, h.dropped(pos, TestHost.item(id)), "the broken forge gives itself back");
             }
         }
     }

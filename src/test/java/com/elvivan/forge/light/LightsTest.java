@@ -7,9 +7,11 @@ import org.junit.jupiter.api.Test;
 import com.elvivan.forge.TestHost;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.phys.AABB;
 
-/** J22 to J24: candles burn down and vanish, oil lamps are filled, lit, burn down and put out, the iron lantern cycles brightness. */
+/** J22 to J24: candles burn down and vanish, oil lamps are filled, lit, burn down, put out and keep their fuel when broken, the iron lantern cycles brightness. */
 class LightsTest {
     @Test
     void candlesBurnDownAndVanish() {
@@ -65,6 +67,29 @@ class LightsTest {
             h.tick(12020);
             assertFalse(h.state(pos).m_61143_(FuelLightBlock.LIT), "burnt down");
             assertEquals(TestHost.block("srmforge:copper_oil_lamp"), h.state(pos).m_60734_(), "a lamp stays");
+        }
+    }
+
+    @Test
+    void lampKeepsItsFuelWhenBrokenAndPlacedAgain() {
+        try (TestHost h = new TestHost()) {
+            BlockPos ground = new BlockPos(0, 63, 0), pos = ground.m_7494_();
+            h.place(ground, "minecraft:dirt");
+            h.place(pos, "srmforge:copper_oil_lamp");
+            h.hold(new ItemStack(TestHost.item("srmforge:tallow")));
+            h.rightClick(pos);
+            h.hold(ItemStack.f_41583_);
+            h.rightClick(pos);
+            h.tick(6000);
+            h.rightClick(pos);
+            h.player.interactions().destroyBlock(pos);
+            ItemStack lamp = h.level.m_45976_(ItemEntity.class, new AABB(pos).m_82400_(2)).get(0).m_32055_();
+            assertEquals(18000, lamp.m_41737_("BlockEntityTag").m_128451_("Fuel"), "the dropped lamp carries its fuel");
+            h.hold(lamp);
+            h.rightClick(ground);
+            h.hold(new ItemStack(TestHost.item("minecraft:stick")));
+            h.rightClick(pos);
+            assertEquals("Fuel 75% - about 18 hours left", h.lastTold(), "placed again, it still has that fuel");
         }
     }
 
