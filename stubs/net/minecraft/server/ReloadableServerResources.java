@@ -113,8 +113,8 @@ public final class ReloadableServerResources {
                 ResourceLocation tag = new ResourceLocation(s.substring(1));
                 if (raw.containsKey(tag)) out.addAll(resolve(reg, raw, tag, done, visiting));
             } else {
-                T value = reg.getValue(new ResourceLocation(s));
-                if (value != null) out.add(value);
+                ResourceLocation member = new ResourceLocation(s);
+                if (reg.containsKey(member)) out.add(reg.getValue(member));
             }
         }
         visiting.remove(id);

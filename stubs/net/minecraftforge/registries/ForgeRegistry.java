@@ -13,6 +13,7 @@ import java.util.Set;
 
 import net.minecraft.core.Holder;
 import net.minecraft.core.Registry;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
@@ -28,9 +29,12 @@ public class ForgeRegistry<T> implements IForgeRegistry<T>, Registry<T> {
     private final Map<ResourceLocation, T> byId = new LinkedHashMap<>();
     private final Map<T, ResourceLocation> byValue = new IdentityHashMap<>();
     private final Map<ResourceLocation, Set<T>> tags = new LinkedHashMap<>();
+    /** The item and block registries answer air for an unknown id, as the host's do; the others null. */
+    private final boolean airDefault;
 
     private ForgeRegistry(ResourceKey<? extends Registry<T>> key) {
         this.key = key;
+        this.airDefault = Registries.f_256747_.equals(key) || Registries.f_256913_.equals(key);
     }
 
     /** The registry under the key, made empty the first time it is asked for. */
@@ -58,12 +62,12 @@ public class ForgeRegistry<T> implements IForgeRegistry<T>, Registry<T> {
     }
 
     @Override public ResourceLocation getKey(T value) { return value == null ? null : byValue.get(value); }
-    @Override public T getValue(ResourceLocation id) { return byId.get(id); }
+    @Override public T getValue(ResourceLocation id) { return byId.getOrDefault(id, airDefault ? byId.get(new ResourceLocation("air")) : null); }
     @Override public boolean containsKey(ResourceLocation id) { return byId.containsKey(id); }
     @Override public Collection<T> getValues() { return Collections.unmodifiableCollection(byId.values()); }
     @Override public Iterator<T> iterator() { return getValues().iterator(); }
 
-    @Override public T m_7745_(ResourceLocation id) { return byId.get(id); }
+    @Override public T m_7745_(ResourceLocation id) { return getValue(id); }
 
     @Override public Set<Map.Entry<ResourceKey<T>, T>> m_6579_() {
         Set<Map.Entry<ResourceKey<T>, T>> out = new LinkedHashSet<>();

@@ -37,7 +37,7 @@ public final class ItemStack {
     /** A stack read from a compound written by save. */
     public static ItemStack m_41712_(CompoundTag tag) {
         Item item = ForgeRegistries.ITEMS.getValue(new ResourceLocation(tag.m_128461_("id")));
-        if (item == null || item == Items.f_41852_) return f_41583_;
+        if (item == Items.f_41852_) return f_41583_;
         ItemStack stack = new ItemStack(item, tag.m_128445_("Count"));
         if (tag.m_128425_("tag", 10)) stack.tag = tag.m_128469_("tag").m_6426_();
         return stack;

@@ -3,7 +3,6 @@ package com.elvivan.forge;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
@@ -43,7 +42,7 @@ class StartTest {
         // J02: every DeferredRegister entry resolved under its id.
         for (RegistryObject<Item> ro : Registration.ITEMS.getEntries())
             assertEquals(ro.get(), ForgeRegistries.ITEMS.getValue(ro.getId()));
-        assertNotNull(ForgeRegistries.BLOCKS.getValue(new ResourceLocation("srmforge", "forge")));
+        assertTrue(ForgeRegistries.BLOCKS.containsKey(new ResourceLocation("srmforge", "forge")));
         assertNotNull(ForgeRegistries.BLOCK_ENTITY_TYPES.getValue(new ResourceLocation("srmforge", "stone_anvil")));
         assertNotNull(ForgeRegistries.MENU_TYPES.getValue(new ResourceLocation("srmforge", "anvil_plan")));
         for (String t : List.of("anvil", "heat_smelting"))
@@ -61,8 +60,8 @@ class StartTest {
         assertEquals(Registration.ITEMS.getEntries().stream().map(RegistryObject::get).toList(), shown);
 
         // Dried foods of an absent mod are skipped; vanilla ones are there.
-        assertNotNull(ForgeRegistries.ITEMS.getValue(new ResourceLocation("srmforge", "dried_apple")));
-        assertNull(ForgeRegistries.ITEMS.getValue(new ResourceLocation("srmforge", "dried_tomato")));
+        assertTrue(ForgeRegistries.ITEMS.containsKey(new ResourceLocation("srmforge", "dried_apple")));
+        assertFalse(ForgeRegistries.ITEMS.containsKey(new ResourceLocation("srmforge", "dried_tomato")));
         assertTrue(shown.size() > 100);
     }
 }

@@ -18,6 +18,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.level.ItemLike;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.ForgeRegistry;
@@ -60,7 +61,7 @@ public class Ingredient implements Predicate<ItemStack> {
             if (o.has("item")) {
                 ResourceLocation id = new ResourceLocation(o.get("item").getAsString());
                 Item item = ForgeRegistries.ITEMS.getValue(id);
-                if (item == null) throw new JsonSyntaxException("Unknown item '" + id + "'");
+                if (item == Items.f_41852_) throw new JsonSyntaxException("Unknown item '" + id + "'");
                 items.add(item);
             } else if (o.has("tag")) {
                 tags.add(TagKey.m_203882_(Registries.f_256913_, new ResourceLocation(o.get("tag").getAsString())));

@@ -18,6 +18,7 @@ import net.minecraft.util.GsonHelper;
 import net.minecraft.world.inventory.CraftingContainer;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.registries.ForgeRegistries;
 
@@ -54,7 +55,7 @@ public class ShapedRecipe implements CraftingRecipe {
     public static ItemStack itemFromJson(String id, int count) {
         if (id == null) throw new JsonSyntaxException("Missing item");
         Item item = ForgeRegistries.ITEMS.getValue(new ResourceLocation(id));
-        if (item == null) throw new JsonSyntaxException("Unknown item '" + id + "'");
+        if (item == Items.f_41852_) throw new JsonSyntaxException("Unknown item '" + id + "'");
         if (count < 1) throw new JsonSyntaxException("Invalid count " + count);
         return new ItemStack(item, count);
     }

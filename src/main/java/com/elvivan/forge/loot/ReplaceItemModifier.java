@@ -11,6 +11,7 @@ import java.util.function.Supplier;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.level.storage.loot.LootContext;
 import net.minecraft.world.level.storage.loot.predicates.LootItemCondition;
 import net.minecraftforge.common.loot.IGlobalLootModifier;
@@ -45,8 +46,8 @@ public class ReplaceItemModifier extends LootModifier {
 
     @Override
     protected ObjectArrayList<ItemStack> doApply(ObjectArrayList<ItemStack> loot, LootContext context) {
-        // An unknown id reads as null and leaves the loot as it is.
-        if (target == null || replacement == null) return loot;
+        // An unknown id reads as air, as the host's registry answers, and leaves the loot as it is.
+        if (target == Items.f_41852_ || replacement == Items.f_41852_) return loot;
         ObjectArrayList<ItemStack> out = new ObjectArrayList<>();
         for (ItemStack stack : loot)
             out.add(stack.m_150930_(target) ? new ItemStack(replacement, stack.m_41613_()) : stack);

@@ -24,6 +24,8 @@ class ReplaceItemTest {
             assertEquals(List.of(item("minecraft:flint")), dig(h, new ItemStack(item("srmforge:wooden_spade"))));
             // Its condition fails with another tool: the drop stays as the table made it.
             assertEquals(List.of(item("minecraft:gravel")), dig(h, new ItemStack(item("srmforge:steel_shovel"))));
+            // A replacement id no registry knows leaves the drop as it was too.
+            assertEquals(List.of(item("minecraft:gravel")), dig(h, new ItemStack(item("minecraft:iron_shovel"))));
         }
     }
 

@@ -118,7 +118,7 @@ public class LootTable {
                     o.has("expand") && o.get("expand").getAsBoolean(), o.has("weight") ? o.get("weight").getAsInt() : 1,
                     conds(o), Fn.list(o));
             switch (type) {
-                case "item" -> { if (ForgeRegistries.ITEMS.getValue(name) == null) throw new JsonParseException("Unknown item " + name); }
+                case "item" -> { if (!ForgeRegistries.ITEMS.containsKey(name)) throw new JsonParseException("Unknown item " + name); }
                 case "tag", "loot_table" -> { if (name == null) throw new JsonParseException("Missing name"); }
                 case "empty" -> {}
                 default -> throw new JsonParseException("Loot entry type " + type + " is not read by the stand-in");
