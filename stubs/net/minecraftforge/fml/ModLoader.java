@@ -50,7 +50,8 @@ public final class ModLoader {
     private static final Map<String, String> OTHER_MODS = Map.of("tacz", "com.tacz.guns.TaczMod",
             "prospectingpicks", "eig.prospectingpicks.ProspectingPicksMod", "jade", "snownee.jade.Jade",
             "prototype_pain", "net.adinvas.prototype_pain.PrototypePainMod",
-            "notreepunching", "notreepunching.NoTreePunchingMod", "srmcompat", "srmcompat.SrmCompatMod");
+            "notreepunching", "notreepunching.NoTreePunchingMod", "srmcompat", "srmcompat.SrmCompatMod",
+            "leafscopperbackport", "leafscopperbackport.LeafsCopperBackportMod", "kubejs", "kubejs.KubeJSMod");
 
     private static IEventBus modBus;
     private static List<Class<?>> modClasses = List.of();

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import com.elvivan.forge.TestHost;
@@ -19,9 +20,12 @@ import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraftforge.registries.ForgeRegistries;
 
 /** J54: /srmtest and its subcommands, in testing worlds only. */
 class TestingCommandsTest {
+    @BeforeAll
+    static void load() { TestHost.load("prospectingpicks"); }
 
     @Test
     void everySubcommandWorksInATestingWorld() {
@@ -56,8 +60,8 @@ class TestingCommandsTest {
 
             h.command("srmtest tools");
             List<ItemStack> tools = p.m_150109_().f_35974_.stream().filter(ToolParts::isAssembled).toList();
-            // Prospecting Picks is absent, so its row of the kit is skipped.
-            assertEquals(4, tools.size(), p.m_150109_().f_35974_.toString());
+            // srmforge has no iron prospector pick: Prospecting Picks' own stands in.
+            assertEquals("prospectingpicks:iron_prospector_pick", String.valueOf(ForgeRegistries.ITEMS.getKey(tools.get(4).m_41720_())));
             ItemStack pick = tools.get(0);
             assertEquals(pick, p.m_21205_());
             pick.m_41721_(10);

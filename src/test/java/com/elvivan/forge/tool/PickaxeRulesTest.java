@@ -6,34 +6,28 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.List;
+
 import org.junit.jupiter.api.Test;
 
 import com.elvivan.forge.TestHost;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.resources.ResourceLocation;
-import net.minecraft.tags.BlockTags;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.PickaxeItem;
-import net.minecraft.world.item.crafting.Ingredient;
-import net.minecraftforge.common.ForgeTier;
-import net.minecraftforge.registries.ForgeRegistries;
-import net.minecraftforge.registries.ForgeRegistry;
 
-/** J37: the flint pickaxe (No Tree Punching's, registered here as that mod would) and the steel dig bonus. */
+/** J37: the flint pickaxe (No Tree Punching's), the copper and bronze pickaxes' durability and the steel dig bonus. */
 class PickaxeRulesTest {
 
     @Test
     void flintPickaxeRulesDurabilityAndSteelBonus() {
-        ((ForgeRegistry<Item>) ForgeRegistries.ITEMS).register(new ResourceLocation("notreepunching", "flint_pickaxe"), new PickaxeItem(
-                new ForgeTier(1, 100, 4f, 1f, 5, BlockTags.f_144286_, () -> Ingredient.f_43901_), 1, -2.8f, new Item.Properties()));
-        TestHost.load("notreepunching");
+        TestHost.load("notreepunching", "leafscopperbackport", "kubejs");
         try (TestHost h = new TestHost()) {
             ItemStack flint = new ItemStack(item("notreepunching:flint_pickaxe"));
-            // Setup rescaled its durability by flintDurability 1.4.
+            // Setup rescaled its durability by flintDurability 1.4, the copper and bronze pickaxes' by 1.5.
             assertEquals(140, flint.m_41776_());
+            assertEquals(List.of(300, 450), List.of(new ItemStack(item("leafscopperbackport:copper_pickaxe")).m_41776_(),
+                    new ItemStack(item("kubejs:bronze_pickaxe")).m_41776_()));
             BlockPos stone = h.player.m_20183_().m_7918_(2, 0, 0), copper = stone.m_7918_(0, 0, 1), iron = stone.m_7918_(0, 0, 2);
             h.set(stone, block("minecraft:stone").m_49966_());
             h.set(copper, block("minecraft:copper_ore").m_49966_());
