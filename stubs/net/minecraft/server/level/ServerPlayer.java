@@ -36,7 +36,6 @@ public class ServerPlayer extends Player {
         this.permission = permission;
         int y = level.m_6924_(net.minecraft.world.level.levelgen.Heightmap.Types.MOTION_BLOCKING, 0, 0);
         m_6034_(0.5, Math.max(y, level.m_5736_() + 1), 0.5);
-        setLevelAndId(level, -1 - server.m_6846_().m_11314_().size());
     }
 
     public ServerLevel m_284548_() { return (ServerLevel) m_9236_(); }

@@ -3,6 +3,7 @@ package net.minecraft.world.entity;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.annotation.Nullable;
 
@@ -36,9 +37,11 @@ import net.minecraftforge.registries.ForgeRegistries;
  * and saved data. Movement stops at blocks with a collision shape.
  */
 public abstract class Entity {
+    /** One counter for every entity, players included, starting above zero. */
+    private static final AtomicInteger IDS = new AtomicInteger();
     private final EntityType<?> type;
     private Level level;
-    private int id;
+    private final int id = IDS.incrementAndGet();
     private UUID uuid = UUID.randomUUID();
     private double x, y, z;
     private float yRot, xRot;
@@ -68,11 +71,8 @@ public abstract class Entity {
 
     protected abstract void m_8097_();
 
-    /** The host's part: the level and id given when the entity joins. */
-    public void setLevelAndId(Level level, int id) {
-        this.level = level;
-        this.id = id;
-    }
+    /** The host's part: the level given when the entity joins. */
+    public void setLevel(Level level) { this.level = level; }
 
     /** Forge: called once the entity is in its level. */
     public void onAddedToWorld() {}

@@ -66,7 +66,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     private long dayTime;
     private boolean raining, thundering;
     private boolean tickingEntities;
-    private int nextEntityId = 1;
 
     private record ScheduledTick(BlockPos pos, Block block, long due, long order) {}
 
@@ -355,7 +354,7 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     public boolean m_7967_(Entity e) {
         if (e.m_213877_()) return false;
         if (MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.EntityJoinLevelEvent(e, this))) return false;
-        e.setLevelAndId(this, nextEntityId++);
+        e.setLevel(this);
         (tickingEntities ? pendingEntities : entities).add(e);
         e.onAddedToWorld();
         return true;

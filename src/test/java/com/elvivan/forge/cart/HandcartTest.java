@@ -45,6 +45,7 @@ class HandcartTest {
             double speed = host.player.m_21051_(Attributes.f_22279_).m_22135_();
             host.player.interactions().interact(cart, InteractionHand.MAIN_HAND);
             assertTrue(host.player.m_21051_(Attributes.f_22279_).m_22135_() < speed);
+            assertEquals(host.player, cart.puller());
             host.player.m_6034_(-4.5, 64, 0.5);
             host.tick(20);
             assertTrue(cart.m_20270_(host.player) < 2.5, "cart at " + cart.m_20182_());
