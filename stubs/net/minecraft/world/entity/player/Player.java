@@ -102,8 +102,10 @@ public abstract class Player extends LivingEntity {
 
     public void m_6915_() { f_36096_ = null; }
 
+    /** A tick; an open menu that is no longer valid for the player closes. */
     @Override public void m_8119_() {
         super.m_8119_();
         cooldowns.m_41518_();
+        if (f_36096_ != null && !f_36096_.m_6875_(this)) m_6915_();
     }
 }

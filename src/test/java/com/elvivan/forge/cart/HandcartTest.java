@@ -3,6 +3,7 @@ package com.elvivan.forge.cart;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
@@ -60,7 +61,10 @@ class HandcartTest {
             assertTrue(menu.m_6366_(host.player, 1));
             assertTrue(menu.f_38839_.get(100).m_6659_() && !menu.f_38839_.get(10).m_6659_());
             menu.f_38839_.get(100).m_5852_(new ItemStack(Items.f_42484_, 5));
-            host.player.m_6915_();
+            // 20 blocks away the menu is no longer valid: the player's tick closes it.
+            host.player.m_6034_(20.5, 64, 0.5);
+            host.tick(1);
+            assertNull(host.player.f_36096_);
 
             // Saved and loaded, the contents stay.
             HandcartEntity loaded = CartRegistry.HANDCART.get().m_20615_(host.level);
