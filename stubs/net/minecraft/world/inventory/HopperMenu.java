@@ -8,7 +8,7 @@ import net.minecraft.world.item.ItemStack;
 
 /** Stand-in for Minecraft (not the real API): five container slots above the player's inventory. */
 public class HopperMenu extends AbstractContainerMenu {
-    private static final MenuType<HopperMenu> TYPE = new MenuType<>(HopperMenu::new, FeatureFlags.f_244377_);
+    public static final MenuType<HopperMenu> TYPE = new MenuType<>(HopperMenu::new, FeatureFlags.f_244377_);
     private final Container hopper;
 
     public HopperMenu(int id, Inventory inv) { this(id, inv, new net.minecraft.world.SimpleContainer(5)); }

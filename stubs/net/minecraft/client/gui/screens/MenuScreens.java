@@ -5,9 +5,11 @@ import java.util.Map;
 
 import javax.annotation.Nullable;
 
+import net.minecraft.client.gui.screens.inventory.HopperScreen;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.HopperMenu;
 import net.minecraft.world.inventory.MenuType;
 
 /** Stand-in for Minecraft (not the real API): the screen registered for each menu type. */
@@ -18,6 +20,9 @@ public class MenuScreens {
     }
 
     private static final Map<MenuType<?>, ScreenConstructor<?, ?>> SCREENS = new HashMap<>();
+
+    // The host's own screens, for its own menus.
+    static { m_96206_(HopperMenu.TYPE, HopperScreen::new); }
 
     /** Register. */
     public static <M extends AbstractContainerMenu, U extends Screen> void m_96206_(MenuType<? extends M> type, ScreenConstructor<M, U> constructor) {

@@ -26,6 +26,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
+import net.minecraft.client.gui.screens.inventory.HopperScreen;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionHand;
@@ -83,6 +84,8 @@ class ScreensTest {
         shown(PlanScreen.class);
         use(block("minecraft:stone"), new ItemStack(item("minecraft:flint")), false);
         shown(KnappingScreen.class);
+        use(block("srmforge:drying_rack"), ItemStack.f_41583_, false);
+        shown(HopperScreen.class);
 
         HandcartEntity cart = new HandcartEntity(CartRegistry.HANDCART.get(), host.level);
         cart.m_6034_(at.m_123341_() + 0.5, at.m_123342_() + 1, at.m_123343_() + 0.5);
