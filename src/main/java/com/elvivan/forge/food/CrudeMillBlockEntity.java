@@ -106,8 +106,10 @@ public class CrudeMillBlockEntity extends BlockEntity {
     }
 
     private void say(Player player, String key) {
-        // Example: 3 grain with progress 40 gives (3 × 240 − 40) / 20 = 34 seconds.
-        int secsLeft = input.m_41619_() ? 0 : (input.m_41613_() * GRIND_TICKS - progress) / 20;
+        // Each grain takes as long as the grinding does. Example: 3 grain with progress 40 on a
+        // millstone gives (3 × 160 − 40) / 20 = 22 seconds.
+        int perGrain = m_58900_().m_60713_(Registration.MILLSTONE.get()) ? MILLSTONE_TICKS : GRIND_TICKS;
+        int secsLeft = input.m_41619_() ? 0 : (input.m_41613_() * perGrain - progress) / 20;
         player.m_5661_(Component.m_237110_(key, input.m_41613_(), output.m_41613_(), secsLeft)
                 .m_130940_(ChatFormatting.GOLD), true);
     }

@@ -31,7 +31,7 @@ class MillTest {
                 named.m_41784_().m_128379_("odd", true);
                 h.hold(named);
                 h.rightClick(pos);
-                assertEquals("The mill is busy: 3 grain, 0 flour, 36s left", h.lastTold());
+                assertEquals("The mill is busy: 3 grain, 0 flour, " + 3 * perGrain[i] / 20 + "s left", h.lastTold());
 
                 h.tick(2 * perGrain[i]);
                 h.hold(ItemStack.f_41583_);
