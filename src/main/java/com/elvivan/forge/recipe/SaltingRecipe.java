@@ -5,7 +5,6 @@ import com.elvivan.forge.compat.SpoilageCompat;
 
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.Container;
 import net.minecraft.world.inventory.CraftingContainer;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.CraftingBookCategory;
@@ -74,7 +73,7 @@ public class SaltingRecipe extends CustomRecipe {
     }
 
     /**
-     * Casts to CraftingContainer; any other container type throws.
+     * The host's calls with the crafting grid, passed on to assemble and matches.
      */
     public ItemStack m_5874_(CraftingContainer container, RegistryAccess access) {
         return assemble((CraftingContainer) container, access);
