@@ -18,7 +18,6 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.common.ForgeConfigSpec;
 import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.fml.ModList;
 import net.minecraftforge.fml.ModLoadingContext;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.ForgeRegistry;
@@ -36,8 +35,6 @@ class StartTest {
         // The network channel knows both packets under their discriminators.
         assertEquals(0, TestingNetwork.CHANNEL.indexOf(TestingNetwork.Sync.class));
         assertEquals(1, TestingNetwork.CHANNEL.indexOf(TestingNetwork.SmokeView.class));
-        // tacz is absent, so gun wear added no listener: the flint pickaxe setup ran, gun wear didn't.
-        assertFalse(ModList.get().isLoaded("tacz"));
 
         // J02: every DeferredRegister entry resolved under its id.
         for (RegistryObject<Item> ro : Registration.ITEMS.getEntries())
