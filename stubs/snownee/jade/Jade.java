@@ -46,10 +46,7 @@ public class Jade {
     /** The client looks at the block at pos: the tooltip lines Jade shows for it. */
     public static List<Component> lookAt(BlockPos pos) {
         BlockState state = Minecraft.m_91087_().f_91073_.m_8055_(pos);
-        BlockAccessor accessor = new BlockAccessor() {
-            @Override public BlockPos getPosition() { return pos; }
-            @Override public BlockState getBlockState() { return state; }
-        };
+        BlockAccessor accessor = () -> pos;
         List<Component> lines = new ArrayList<>();
         for (var p : PROVIDERS)
             if (p.getKey().isInstance(state.m_60734_())) p.getValue().appendTooltip(lines::add, accessor, null);

@@ -14,9 +14,6 @@ public class Vec3i implements Comparable<Vec3i> {
     public int m_123342_() { return y; }
     public int m_123343_() { return z; }
 
-    /** Manhattan distance. */
-    public int m_123333_(Vec3i o) { return Math.abs(x - o.x) + Math.abs(y - o.y) + Math.abs(z - o.z); }
-
     @Override public boolean equals(Object o) {
         return o instanceof Vec3i v && v.x == x && v.y == y && v.z == z;
     }

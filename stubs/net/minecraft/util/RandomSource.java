@@ -12,10 +12,6 @@ public interface RandomSource {
 
     int m_188503_(int bound);
 
-    long m_188505_();
-
-    double m_188583_();
-
     static RandomSource m_216327_() { return m_216335_(new Random().nextLong()); }
 
     /** A source whose numbers follow from the seed. */
@@ -26,8 +22,6 @@ public interface RandomSource {
             @Override public double m_188500_() { return r.nextDouble(); }
             @Override public float m_188501_() { return r.nextFloat(); }
             @Override public int m_188503_(int bound) { return r.nextInt(bound); }
-            @Override public long m_188505_() { return r.nextLong(); }
-            @Override public double m_188583_() { return r.nextGaussian(); }
         };
     }
 }

@@ -17,7 +17,7 @@ public class SimpleContainer implements Container {
 
     @Override public int m_6643_() { return items.size(); }
 
-    @Override public boolean m_7983_() {
+    public boolean m_7983_() {
         for (ItemStack s : items) if (!s.m_41619_()) return false;
         return true;
     }
@@ -42,6 +42,4 @@ public class SimpleContainer implements Container {
     @Override public void m_6596_() {}
 
     @Override public boolean m_6542_(Player player) { return true; }
-
-    @Override public void m_6211_() { for (int i = 0; i < items.size(); i++) items.set(i, ItemStack.f_41583_); }
 }

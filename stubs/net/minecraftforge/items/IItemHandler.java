@@ -4,8 +4,6 @@ import net.minecraft.world.item.ItemStack;
 
 /** Stand-in for Forge (not the real API): slots other code can put items into and take them from. */
 public interface IItemHandler {
-    int getSlots();
-
     ItemStack getStackInSlot(int slot);
 
     ItemStack insertItem(int slot, ItemStack stack, boolean simulate);

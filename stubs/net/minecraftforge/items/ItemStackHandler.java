@@ -11,7 +11,7 @@ public class ItemStackHandler implements IItemHandler {
 
     public ItemStackHandler(int size) { stacks = NonNullList.m_122780_(size, ItemStack.f_41583_); }
 
-    @Override public int getSlots() { return stacks.size(); }
+    public int getSlots() { return stacks.size(); }
 
     @Override public ItemStack getStackInSlot(int slot) { return stacks.get(slot); }
 

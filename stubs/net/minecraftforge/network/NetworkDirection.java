@@ -1,4 +1,4 @@
 package net.minecraftforge.network;
 
 /** Stand-in for Forge (not the real API): only the members srmforge calls. */
-public enum NetworkDirection { PLAY_TO_SERVER, PLAY_TO_CLIENT }
+public enum NetworkDirection { PLAY_TO_CLIENT }

@@ -4,15 +4,13 @@ import java.util.concurrent.CompletableFuture;
 
 /** Stand-in for Forge (not the real API): only the members srmforge calls. */
 public class NetworkEvent {
-    /** A packet's handling; work is run at once, as on the receiving side's main thread. */
+    /** A packet's handling; work is run at once, as on the receiving side's main thread, so the handled flag is taken, not kept. */
     public static class Context {
-        private boolean handled;
-
         public CompletableFuture<Void> enqueueWork(Runnable work) {
             work.run();
             return CompletableFuture.completedFuture(null);
         }
 
-        public void setPacketHandled(boolean h) { handled = h; }
+        public void setPacketHandled(boolean h) {}
     }
 }

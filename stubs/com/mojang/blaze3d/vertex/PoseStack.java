@@ -18,9 +18,6 @@ public class PoseStack {
         depth--;
     }
 
-    /** Pushes made and not yet popped. */
-    public int depth() { return depth; }
-
     /** Scale. */
     public void m_85841_(float x, float y, float z) {}
 

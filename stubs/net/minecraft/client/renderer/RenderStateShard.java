@@ -18,12 +18,8 @@ public class RenderStateShard {
 
     @Override public String toString() { return name; }
 
+    /** A line width shard; the width is taken, not kept. */
     public static class LineStateShard extends RenderStateShard {
-        public final OptionalDouble width;
-
-        public LineStateShard(OptionalDouble width) {
-            super("line_width", () -> {}, () -> {});
-            this.width = width;
-        }
+        public LineStateShard(OptionalDouble width) { super("line_width", () -> {}, () -> {}); }
     }
 }

@@ -3,18 +3,15 @@ package net.minecraft.network.chat;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.annotation.Nullable;
-
 import net.minecraft.ChatFormatting;
 import net.minecraft.locale.Language;
 
-/** Stand-in for Minecraft (not the real API): text or a translation key, a colour and appended parts. */
+/** Stand-in for Minecraft (not the real API): text or a translation key and appended parts; its colour is the renderer's part, taken, not kept. */
 public class MutableComponent implements Component {
     private final String text;
     private final boolean translatable;
     private final Object[] args;
     private final List<Component> siblings = new ArrayList<>();
-    @Nullable private ChatFormatting color;
 
     public MutableComponent(String text, boolean translatable, Object... args) {
         this.text = text;
@@ -22,10 +19,7 @@ public class MutableComponent implements Component {
         this.args = args;
     }
 
-    public MutableComponent m_130940_(ChatFormatting f) {
-        color = f;
-        return this;
-    }
+    public MutableComponent m_130940_(ChatFormatting f) { return this; }
 
     public MutableComponent m_7220_(Component c) {
         siblings.add(c);

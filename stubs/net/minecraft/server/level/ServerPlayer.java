@@ -49,7 +49,7 @@ public class ServerPlayer extends Player {
 
     @Override public void m_5661_(Component message, boolean actionBar) { tell(message); }
 
-    @Override public void m_213846_(Component message) { tell(message); }
+    public void m_213846_(Component message) { tell(message); }
 
     private void tell(Component message) {
         received.add(message);

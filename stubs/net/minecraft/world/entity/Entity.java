@@ -10,11 +10,9 @@ import javax.annotation.Nullable;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.LongArrayTag;
-import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.network.syncher.SynchedEntityData;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.FluidTags;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
@@ -30,7 +28,6 @@ import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.capabilities.Capability;
 import net.minecraftforge.common.util.LazyOptional;
-import net.minecraftforge.registries.ForgeRegistries;
 
 /**
  * Stand-in for Minecraft (not the real API): a thing in a level with a position, motion, a box
@@ -55,7 +52,6 @@ public abstract class Entity {
     private int airSupply = 300;
     private int remainingFireTicks;
     private boolean shiftKeyDown;
-    private float maxUpStep = 0.6F;
     protected final SynchedEntityData f_19804_;
     public int f_19797_;
     public boolean f_19850_;
@@ -107,8 +103,8 @@ public abstract class Entity {
         this.xRot = xRot;
     }
 
-    /** How high a step the entity walks up. */
-    public void m_274367_(float height) { maxUpStep = height; }
+    /** How high a step the entity walks up: taken, not kept, as movement here stops at any block in the way. */
+    public void m_274367_(float height) {}
 
     public float m_146908_() { return yRot; }
     public void m_146922_(float r) { yRot = r; }
@@ -141,7 +137,7 @@ public abstract class Entity {
     /** Re-reads the size for the pose, letting Forge's size event change it. */
     public void m_6210_() {
         EntityDimensions d = m_6972_(pose);
-        net.minecraftforge.event.entity.EntityEvent.Size ev = new net.minecraftforge.event.entity.EntityEvent.Size(this, pose, d, m_20192_());
+        net.minecraftforge.event.entity.EntityEvent.Size ev = new net.minecraftforge.event.entity.EntityEvent.Size(this, pose, d);
         net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(ev);
         dimensions = ev.getNewSize();
     }
@@ -230,7 +226,6 @@ public abstract class Entity {
     public boolean m_5829_() { return false; }
     public boolean m_6087_() { return false; }
     public boolean m_6094_() { return false; }
-    public boolean m_5833_() { return false; }
 
     public InteractionResult m_6096_(Player player, InteractionHand hand) { return InteractionResult.PASS; }
 
@@ -244,11 +239,6 @@ public abstract class Entity {
     }
 
     @Nullable public ItemStack m_142340_() { return null; }
-
-    public Component m_7755_() {
-        ResourceLocation id = ForgeRegistries.ENTITY_TYPES.getKey(type);
-        return Component.m_237115_(id == null ? "entity.unknown" : "entity." + id.m_135827_() + "." + id.m_135815_());
-    }
 
     public void m_6453_(double x, double y, double z, float yRot, float xRot, int steps, boolean teleport) { m_7678_(x, y, z, yRot, xRot); }
 

@@ -33,19 +33,17 @@ public class EntityType<T extends Entity> {
     private static final EntityType<PathfinderMob> SQUID = vanilla("squid", (t, l) -> new PathfinderMob(t, l) {}, 0.8F, 0.8F);
 
     private final EntityFactory<T> factory;
-    private final MobCategory category;
     private final EntityDimensions dimensions;
 
-    private EntityType(EntityFactory<T> factory, MobCategory category, EntityDimensions dimensions) {
+    private EntityType(EntityFactory<T> factory, EntityDimensions dimensions) {
         this.factory = factory;
-        this.category = category;
         this.dimensions = dimensions;
     }
 
     private static AbstractFish fish(EntityType<AbstractFish> type, Level level) { return new AbstractFish(type, level) {}; }
 
     private static <T extends Entity> EntityType<T> vanilla(String id, EntityFactory<T> f, float w, float h) {
-        EntityType<T> t = new EntityType<>(f, MobCategory.CREATURE, EntityDimensions.m_20395_(w, h));
+        EntityType<T> t = new EntityType<>(f, EntityDimensions.m_20395_(w, h));
         ((ForgeRegistry<EntityType<?>>) ForgeRegistries.ENTITY_TYPES).register(new ResourceLocation(id), t);
         return t;
     }
@@ -71,16 +69,13 @@ public class EntityType<T extends Entity> {
 
     public static class Builder<T extends Entity> {
         private final EntityFactory<T> factory;
-        private final MobCategory category;
         private EntityDimensions dimensions = EntityDimensions.m_20395_(0.6F, 1.8F);
 
-        private Builder(EntityFactory<T> factory, MobCategory category) {
-            this.factory = factory;
-            this.category = category;
-        }
+        private Builder(EntityFactory<T> factory) { this.factory = factory; }
 
+        /** A builder; the mob category is taken, not kept. */
         public static <T extends Entity> Builder<T> m_20704_(EntityFactory<T> factory, MobCategory category) {
-            return new Builder<>(factory, category);
+            return new Builder<>(factory);
         }
 
         public Builder<T> m_20699_(float width, float height) {
@@ -94,6 +89,6 @@ public class EntityType<T extends Entity> {
         /** How often it is sent to clients (the network's part). */
         public Builder<T> m_20717_(int ticks) { return this; }
 
-        public EntityType<T> m_20712_(String id) { return new EntityType<>(factory, category, dimensions); }
+        public EntityType<T> m_20712_(String id) { return new EntityType<>(factory, dimensions); }
     }
 }

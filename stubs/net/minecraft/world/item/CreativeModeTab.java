@@ -7,17 +7,11 @@ import java.util.function.Supplier;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.level.ItemLike;
 
-/** Stand-in for Minecraft (not the real API): a creative tab and the items it lists. */
+/** Stand-in for Minecraft (not the real API): a creative tab and the items it lists; its title and icon are taken, not kept. */
 public class CreativeModeTab {
-    private final Component title;
-    private final Supplier<ItemStack> icon;
     private final DisplayItemsGenerator generator;
 
-    private CreativeModeTab(Component title, Supplier<ItemStack> icon, DisplayItemsGenerator generator) {
-        this.title = title;
-        this.icon = icon;
-        this.generator = generator;
-    }
+    private CreativeModeTab(DisplayItemsGenerator generator) { this.generator = generator; }
 
     public static Builder builder() { return new Builder(); }
 
@@ -41,25 +35,17 @@ public class CreativeModeTab {
     }
 
     public static class Builder {
-        private Component title = Component.m_237119_();
-        private Supplier<ItemStack> icon = () -> ItemStack.f_41583_;
         private DisplayItemsGenerator generator = (p, o) -> {};
 
-        public Builder m_257941_(Component t) {
-            title = t;
-            return this;
-        }
+        public Builder m_257941_(Component t) { return this; }
 
-        public Builder m_257737_(Supplier<ItemStack> i) {
-            icon = i;
-            return this;
-        }
+        public Builder m_257737_(Supplier<ItemStack> i) { return this; }
 
         public Builder m_257501_(DisplayItemsGenerator g) {
             generator = g;
             return this;
         }
 
-        public CreativeModeTab m_257652_() { return new CreativeModeTab(title, icon, generator); }
+        public CreativeModeTab m_257652_() { return new CreativeModeTab(generator); }
     }
 }

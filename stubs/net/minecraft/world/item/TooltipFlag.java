@@ -2,8 +2,5 @@ package net.minecraft.world.item;
 
 /** Stand-in for Minecraft (not the real API): only the members srmforge calls. */
 public interface TooltipFlag {
-    TooltipFlag f_256752_ = () -> false;
-
-    /** Whether advanced tooltips are shown. */
-    boolean m_7050_();
+    TooltipFlag f_256752_ = new TooltipFlag() {};
 }

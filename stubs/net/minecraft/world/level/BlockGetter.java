@@ -1,9 +1,6 @@
 package net.minecraft.world.level;
 
-import javax.annotation.Nullable;
-
 import net.minecraft.core.BlockPos;
-import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.phys.BlockHitResult;
@@ -11,8 +8,6 @@ import net.minecraft.world.phys.BlockHitResult;
 /** Stand-in for Minecraft (not the real API): only the members srmforge calls. */
 public interface BlockGetter {
     BlockState m_8055_(BlockPos pos);
-
-    @Nullable BlockEntity m_7702_(BlockPos pos);
 
     FluidState m_6425_(BlockPos pos);
 

@@ -78,9 +78,9 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
 
     public ResourceKey<Level> m_46472_() { return dimension; }
 
-    @Override public boolean m_5776_() { return f_46443_; }
+    public boolean m_5776_() { return f_46443_; }
 
-    @Override public RandomSource m_213780_() { return f_46441_; }
+    public RandomSource m_213780_() { return f_46441_; }
 
     @Override public void close() {}
 
@@ -90,7 +90,7 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
 
     @Override public int m_151558_() { return 320; }
 
-    @Override public int m_5736_() { return 63; }
+    public int m_5736_() { return 63; }
 
     public boolean m_151570_(BlockPos pos) { return pos.m_123342_() < m_141937_() || pos.m_123342_() >= m_151558_(); }
 
@@ -119,7 +119,7 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     /** Every position inside the build height counts as loaded. */
     public boolean m_46749_(BlockPos pos) { return !m_151570_(pos); }
 
-    @Override public boolean m_7232_(int chunkX, int chunkZ) { return true; }
+    public boolean m_7232_(int chunkX, int chunkZ) { return true; }
 
     public boolean m_46832_(BlockPos from, BlockPos to) { return true; }
 
@@ -131,7 +131,7 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
 
     @Override public FluidState m_6425_(BlockPos pos) { return m_8055_(pos).m_60819_(); }
 
-    @Override public Holder<Biome> m_204166_(BlockPos pos) {
+    public Holder<Biome> m_204166_(BlockPos pos) {
         LevelChunk c = chunkIfPresent(pos.m_123341_() >> 4, pos.m_123343_() >> 4);
         return c == null ? m_defaultBiome() : c.biome();
     }
@@ -141,7 +141,7 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         return c == null ? m_141937_() : c.m_5885_(type, x & 15, z & 15) + 1;
     }
 
-    @Override public boolean m_45527_(BlockPos pos) {
+    public boolean m_45527_(BlockPos pos) {
         BlockPos.MutableBlockPos p = new BlockPos.MutableBlockPos();
         for (int y = pos.m_123342_() + 1; y < m_151558_(); y++) {
             BlockState s = m_8055_(p.m_122178_(pos.m_123341_(), y, pos.m_123343_()));
@@ -151,7 +151,7 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     }
 
     /** Sky light (the only layer asked for): 15 under open sky, else 0. */
-    @Override public int m_45517_(LightLayer layer, BlockPos pos) { return m_45527_(pos) ? 15 : 0; }
+    public int m_45517_(LightLayer layer, BlockPos pos) { return m_45527_(pos) ? 15 : 0; }
 
     @Override public boolean m_7731_(BlockPos pos, BlockState state, int flags) {
         if (m_151570_(pos)) return false;
@@ -184,11 +184,11 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
 
     public boolean m_46597_(BlockPos pos, BlockState state) { return m_7731_(pos, state, 3); }
 
-    @Override public boolean m_7471_(BlockPos pos, boolean moving) {
+    public boolean m_7471_(BlockPos pos, boolean moving) {
         return m_7731_(pos, m_6425_(pos).m_76188_(), 3 | (moving ? 64 : 0));
     }
 
-    @Override public boolean m_46961_(BlockPos pos, boolean drop) {
+    public boolean m_46961_(BlockPos pos, boolean drop) {
         BlockState state = m_8055_(pos);
         if (state.m_60795_()) return false;
         m_46796_(2001, pos, Block.m_49956_(state));
@@ -198,7 +198,7 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
 
     /* ===== block entities ===== */
 
-    @Override @Nullable public BlockEntity m_7702_(BlockPos pos) {
+    @Nullable public BlockEntity m_7702_(BlockPos pos) {
         LevelChunk c = chunkIfPresent(pos.m_123341_() >> 4, pos.m_123343_() >> 4);
         return c == null ? null : c.m_62954_().get(pos.m_7949_());
     }
@@ -411,13 +411,13 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
 
     /* ===== effects: the renderer's part ===== */
 
-    @Override public void m_5594_(@Nullable Player player, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {}
+    public void m_5594_(@Nullable Player player, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {}
 
     public void m_7785_(double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch, boolean delay) {}
 
-    @Override public void m_7106_(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) {}
+    public void m_7106_(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) {}
 
-    @Override public void m_46796_(int type, BlockPos pos, int data) {}
+    public void m_46796_(int type, BlockPos pos, int data) {}
 
     /* ===== data ===== */
 

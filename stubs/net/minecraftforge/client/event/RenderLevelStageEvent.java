@@ -7,7 +7,7 @@ import net.minecraftforge.eventbus.api.Event;
 
 /** Stand-in for Forge (not the real API): one stage of drawing the level (only the members srmforge calls). */
 public class RenderLevelStageEvent extends Event {
-    public enum Stage { AFTER_SOLID_BLOCKS, AFTER_TRANSLUCENT_BLOCKS }
+    public enum Stage { AFTER_TRANSLUCENT_BLOCKS }
 
     private final Stage stage;
     private final PoseStack poseStack;

@@ -13,22 +13,17 @@ public class EntityEvent extends Event {
 
     public Entity getEntity() { return entity; }
 
-    /** An entity's size is being worked out; listeners may change it. */
+    /** An entity's size is being worked out; listeners may change it. The eye height here always follows the size. */
     public static class Size extends EntityEvent {
         private EntityDimensions newSize;
-        private float newEyeHeight;
 
-        public Size(Entity entity, Pose pose, EntityDimensions size, float eyeHeight) {
+        public Size(Entity entity, Pose pose, EntityDimensions size) {
             super(entity);
             this.newSize = size;
-            this.newEyeHeight = eyeHeight;
         }
 
         public EntityDimensions getNewSize() { return newSize; }
 
-        public void setNewSize(EntityDimensions size, boolean updateEyeHeight) {
-            newSize = size;
-            if (updateEyeHeight) newEyeHeight = size.f_20378_ * 0.85F;
-        }
+        public void setNewSize(EntityDimensions size, boolean updateEyeHeight) { newSize = size; }
     }
 }

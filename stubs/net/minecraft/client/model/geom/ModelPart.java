@@ -1,25 +1,18 @@
 package net.minecraft.client.model.geom;
 
-import java.util.List;
 import java.util.Map;
 import java.util.NoSuchElementException;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 
-import net.minecraft.client.model.geom.builders.CubeListBuilder;
-
-/** Stand-in for Minecraft (not the real API): a baked model part with its boxes and named children. */
+/** Stand-in for Minecraft (not the real API): a baked model part with its rotation and named children. */
 public final class ModelPart {
-    public final List<CubeListBuilder.Box> boxes;
-    public final PartPose pose;
     private final Map<String, ModelPart> children;
     /** Rotation about x, in radians. */
     public float f_104203_;
 
-    public ModelPart(List<CubeListBuilder.Box> boxes, PartPose pose, Map<String, ModelPart> children) {
-        this.boxes = boxes;
-        this.pose = pose;
+    public ModelPart(PartPose pose, Map<String, ModelPart> children) {
         this.children = children;
         this.f_104203_ = pose.xRot();
     }

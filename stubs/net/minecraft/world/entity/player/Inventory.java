@@ -70,12 +70,7 @@ public class Inventory implements Container {
         return s.m_41619_() ? ItemStack.f_41583_ : s.m_41620_(count);
     }
 
-    @Override public boolean m_7983_() {
-        for (NonNullList<ItemStack> c : compartments) for (ItemStack s : c) if (!s.m_41619_()) return false;
-        return true;
-    }
-
-    @Override public void m_6211_() { for (NonNullList<ItemStack> c : compartments) for (int i = 0; i < c.size(); i++) c.set(i, ItemStack.f_41583_); }
+    public void m_6211_() { for (NonNullList<ItemStack> c : compartments) for (int i = 0; i < c.size(); i++) c.set(i, ItemStack.f_41583_); }
 
     @Override public void m_6596_() {}
 

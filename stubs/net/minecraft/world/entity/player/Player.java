@@ -63,9 +63,9 @@ public abstract class Player extends LivingEntity {
 
     public boolean m_7500_() { return gameMode == GameType.CREATIVE; }
 
-    @Override public boolean m_5833_() { return gameMode == GameType.SPECTATOR; }
+    public boolean m_5833_() { return gameMode == GameType.SPECTATOR; }
 
-    @Override public Component m_7755_() { return Component.m_237113_(name); }
+    public Component m_7755_() { return Component.m_237113_(name); }
 
     @Override public ItemStack m_6844_(EquipmentSlot slot) {
         return switch (slot) {
@@ -94,8 +94,6 @@ public abstract class Player extends LivingEntity {
 
     /** A message to the player: the action bar when actionBar is true, else the chat. */
     public void m_5661_(Component message, boolean actionBar) {}
-
-    public void m_213846_(Component message) {}
 
     /** Opens a menu; on the server the stand-in client then shows it. */
     public OptionalInt m_5893_(@Nullable MenuProvider provider) { return OptionalInt.empty(); }

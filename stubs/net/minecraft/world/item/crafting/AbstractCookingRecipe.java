@@ -40,7 +40,6 @@ public abstract class AbstractCookingRecipe implements Recipe<Container> {
     @Override public NonNullList<Ingredient> m_7527_() { return NonNullList.m_122783_(Ingredient.f_43901_, ingredient); }
     @Override public ResourceLocation m_6423_() { return id; }
     @Override public RecipeType<?> m_6671_() { return type; }
-    @Override public String m_6076_() { return group; }
 
     /** Ticks to cook one item. */
     public int m_43753_() { return cookingTime; }

@@ -42,7 +42,4 @@ public interface Recipe<C extends Container> {
 
     /** Hidden from the recipe book. */
     default boolean m_5598_() { return false; }
-
-    /** The recipe book group. */
-    default String m_6076_() { return ""; }
 }

@@ -87,7 +87,6 @@ public class ShapedRecipe implements CraftingRecipe {
     @Override public NonNullList<Ingredient> m_7527_() { return ingredients; }
     @Override public ResourceLocation m_6423_() { return id; }
     @Override public RecipeSerializer<?> m_7707_() { return RecipeSerializer.SHAPED; }
-    @Override public String m_6076_() { return group; }
     @Override public CraftingBookCategory m_245232_() { return category; }
 
     /** JSON: "pattern" rows, "key" from symbol to ingredient (space is empty), "result", "group", "category". */

@@ -59,7 +59,8 @@ public class ShapelessRecipe implements CraftingRecipe {
     @Override public NonNullList<Ingredient> m_7527_() { return ingredients; }
     @Override public ResourceLocation m_6423_() { return id; }
     @Override public RecipeSerializer<?> m_7707_() { return RecipeSerializer.f_44077_; }
-    @Override public String m_6076_() { return group; }
+    /** The recipe book group. */
+    public String m_6076_() { return group; }
     @Override public CraftingBookCategory m_245232_() { return category; }
 
     /** JSON: "ingredients" (1 to 9), "result", "group", "category". */

@@ -7,15 +7,11 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
-/** Stand-in for Minecraft (not the real API): a flame with a thin floor shape. */
+/** Stand-in for Minecraft (not the real API): a flame with a thin floor shape; its damage is taken, not kept. */
 public abstract class BaseFireBlock extends Block {
     private static final VoxelShape SHAPE = Block.m_49796_(0, 0, 0, 16, 1, 16);
-    private final float fireDamage;
 
-    public BaseFireBlock(BlockBehaviour.Properties props, float fireDamage) {
-        super(props);
-        this.fireDamage = fireDamage;
-    }
+    public BaseFireBlock(BlockBehaviour.Properties props, float fireDamage) { super(props); }
 
     /** Whether this fire burns the block. */
     protected abstract boolean m_7599_(BlockState state);

@@ -26,7 +26,6 @@ public class LevelChunk extends ChunkAccess {
     private final LevelChunkSection[] sections;
     private final Map<BlockPos, BlockEntity> blockEntities = new LinkedHashMap<>();
     private Holder<Biome> biome;
-    private boolean unsaved;
 
     public LevelChunk(Level level, ChunkPos pos, Holder<Biome> biome) {
         this.level = level;
@@ -66,7 +65,6 @@ public class LevelChunk extends ChunkAccess {
         if (s == null) return null;
         BlockState old = s.m_62986_(p.m_123341_(), p.m_123342_(), p.m_123343_(), state);
         if (old == state) return null;
-        unsaved = true;
         BlockPos at = p.m_7949_();
         if (!level.f_46443_) old.m_60734_().m_6810_(old, level, at, state, moving);
         if (!s.m_62982_(p.m_123341_(), p.m_123342_(), p.m_123343_()).m_60713_(state.m_60734_())) return null;
@@ -95,7 +93,8 @@ public class LevelChunk extends ChunkAccess {
         return level.m_141937_() - 1;
     }
 
-    public void m_8092_(boolean unsaved) { this.unsaved = unsaved; }
+    /** Marks the chunk for saving; the stand-in keeps chunks in memory, so there is nothing to mark. */
+    public void m_8092_(boolean unsaved) {}
 
     public Holder<Biome> biome() { return biome; }
 

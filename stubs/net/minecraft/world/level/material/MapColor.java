@@ -2,7 +2,6 @@ package net.minecraft.world.level.material;
 
 /** Stand-in for Minecraft (not the real API): the map colours srmforge names (colours are the renderer's). */
 public class MapColor {
-    public static final MapColor f_283808_ = new MapColor();
     public static final MapColor f_283750_ = new MapColor();
     public static final MapColor f_283761_ = new MapColor();
     public static final MapColor f_283762_ = new MapColor();

@@ -1,4 +1,4 @@
 package net.minecraft.world.level.material;
 
 /** Stand-in for Minecraft (not the real API): only the members srmforge calls. */
-public enum PushReaction { NORMAL, DESTROY }
+public enum PushReaction { DESTROY }

@@ -7,15 +7,13 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.AbstractFurnaceMenu;
 
-/** Stand-in for Minecraft (not the real API): a furnace screen over its texture, with a recipe book. */
+/** Stand-in for Minecraft (not the real API): a furnace screen over its texture; its recipe book is taken, not kept. */
 public abstract class AbstractFurnaceScreen<T extends AbstractFurnaceMenu> extends AbstractContainerScreen<T> {
-    public final SmeltingRecipeBookComponent recipeBook;
     private final ResourceLocation texture;
 
     public AbstractFurnaceScreen(T menu, SmeltingRecipeBookComponent recipeBook, Inventory inventory, Component title,
                                  ResourceLocation texture) {
         super(menu, inventory, title);
-        this.recipeBook = recipeBook;
         this.texture = texture;
     }
 

@@ -2,21 +2,14 @@ package net.minecraft.client.model.geom.builders;
 
 import net.minecraft.client.model.geom.ModelPart;
 
-/** Stand-in for Minecraft (not the real API): a mesh with its texture size. */
+/** Stand-in for Minecraft (not the real API): a mesh; its texture size is taken, not kept. */
 public class LayerDefinition {
     public final MeshDefinition mesh;
-    public final int textureWidth, textureHeight;
 
-    private LayerDefinition(MeshDefinition mesh, int textureWidth, int textureHeight) {
-        this.mesh = mesh;
-        this.textureWidth = textureWidth;
-        this.textureHeight = textureHeight;
-    }
+    private LayerDefinition(MeshDefinition mesh) { this.mesh = mesh; }
 
     /** Create. */
-    public static LayerDefinition m_171565_(MeshDefinition mesh, int textureWidth, int textureHeight) {
-        return new LayerDefinition(mesh, textureWidth, textureHeight);
-    }
+    public static LayerDefinition m_171565_(MeshDefinition mesh, int textureWidth, int textureHeight) { return new LayerDefinition(mesh); }
 
     /** The root part made from the mesh. */
     public ModelPart bakeRoot() { return mesh.m_171576_().bake(); }

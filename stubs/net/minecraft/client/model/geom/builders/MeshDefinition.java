@@ -1,12 +1,10 @@
 package net.minecraft.client.model.geom.builders;
 
-import java.util.List;
-
 import net.minecraft.client.model.geom.PartPose;
 
 /** Stand-in for Minecraft (not the real API): a model's tree of parts. */
 public class MeshDefinition {
-    private final PartDefinition root = new PartDefinition(List.of(), PartPose.m_171419_(0, 0, 0));
+    private final PartDefinition root = new PartDefinition(PartPose.m_171419_(0, 0, 0));
 
     /** The root part. */
     public PartDefinition m_171576_() { return root; }

@@ -1,7 +1,6 @@
 package net.minecraft.client.model.geom.builders;
 
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 import net.minecraft.client.model.geom.ModelPart;
@@ -9,18 +8,14 @@ import net.minecraft.client.model.geom.PartPose;
 
 /** Stand-in for Minecraft (not the real API): one part of a mesh and its named children. */
 public class PartDefinition {
-    private final List<CubeListBuilder.Box> boxes;
     private final PartPose pose;
     private final Map<String, PartDefinition> children = new LinkedHashMap<>();
 
-    public PartDefinition(List<CubeListBuilder.Box> boxes, PartPose pose) {
-        this.boxes = boxes;
-        this.pose = pose;
-    }
+    public PartDefinition(PartPose pose) { this.pose = pose; }
 
     /** Adds (or replaces) the named child. */
     public PartDefinition m_171599_(String name, CubeListBuilder cubes, PartPose pose) {
-        PartDefinition child = new PartDefinition(List.copyOf(cubes.boxes), pose);
+        PartDefinition child = new PartDefinition(pose);
         children.put(name, child);
         return child;
     }
@@ -29,6 +24,6 @@ public class PartDefinition {
     public ModelPart bake() {
         Map<String, ModelPart> baked = new LinkedHashMap<>();
         children.forEach((name, def) -> baked.put(name, def.bake()));
-        return new ModelPart(boxes, pose, baked);
+        return new ModelPart(pose, baked);
     }
 }

@@ -112,11 +112,6 @@ public abstract class AbstractFurnaceBlockEntity extends BaseContainerBlockEntit
 
     @Override public int m_6643_() { return f_58310_.size(); }
 
-    @Override public boolean m_7983_() {
-        for (ItemStack s : f_58310_) if (!s.m_41619_()) return false;
-        return true;
-    }
-
     @Override public ItemStack m_8020_(int slot) { return f_58310_.get(slot); }
 
     @Override public ItemStack m_7407_(int slot, int count) { return ContainerHelper.m_18969_(f_58310_, slot, count); }
@@ -140,8 +135,6 @@ public abstract class AbstractFurnaceBlockEntity extends BaseContainerBlockEntit
         if (slot == 1) return ForgeHooks.getBurnTime(stack, recipeType) > 0;
         return true;
     }
-
-    @Override public void m_6211_() { f_58310_.clear(); }
 
     @Override public void m_142466_(CompoundTag tag) {
         super.m_142466_(tag);

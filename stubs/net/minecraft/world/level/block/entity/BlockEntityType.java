@@ -8,15 +8,14 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 
-/** Stand-in for Minecraft (not the real API): a kind of block entity and the blocks that carry it. */
+/**
+ * Stand-in for Minecraft (not the real API): a kind of block entity and the blocks that carry it.
+ * Its factory is not kept: the blocks make their block entities.
+ */
 public class BlockEntityType<T extends BlockEntity> {
-    private final BlockEntitySupplier<? extends T> factory;
     private final Set<Block> validBlocks;
 
-    public BlockEntityType(BlockEntitySupplier<? extends T> factory, Set<Block> validBlocks) {
-        this.factory = factory;
-        this.validBlocks = validBlocks;
-    }
+    public BlockEntityType(Set<Block> validBlocks) { this.validBlocks = validBlocks; }
 
     public boolean m_155262_(BlockState state) { return validBlocks.contains(state.m_60734_()); }
 
@@ -26,19 +25,15 @@ public class BlockEntityType<T extends BlockEntity> {
     }
 
     public static final class Builder<T extends BlockEntity> {
-        private final BlockEntitySupplier<? extends T> factory;
         private final Set<Block> validBlocks;
 
-        private Builder(BlockEntitySupplier<? extends T> factory, Set<Block> validBlocks) {
-            this.factory = factory;
-            this.validBlocks = validBlocks;
-        }
+        private Builder(Set<Block> validBlocks) { this.validBlocks = validBlocks; }
 
         public static <T extends BlockEntity> Builder<T> m_155273_(BlockEntitySupplier<? extends T> factory, Block... blocks) {
-            return new Builder<>(factory, Set.of(blocks));
+            return new Builder<>(Set.of(blocks));
         }
 
         /** Builds the type; the data fixer type is not used. */
-        public BlockEntityType<T> m_58966_(@Nullable Object dataFixerType) { return new BlockEntityType<>(factory, validBlocks); }
+        public BlockEntityType<T> m_58966_(@Nullable Object dataFixerType) { return new BlockEntityType<>(validBlocks); }
     }
 }

@@ -20,11 +20,6 @@ public abstract class RandomizableContainerBlockEntity extends BaseContainerBloc
     /** Writes a loot table reference instead of items; none is ever set. */
     protected boolean m_59634_(CompoundTag tag) { return false; }
 
-    @Override public boolean m_7983_() {
-        for (ItemStack s : m_7086_()) if (!s.m_41619_()) return false;
-        return true;
-    }
-
     @Override public ItemStack m_8020_(int slot) { return m_7086_().get(slot); }
 
     @Override public ItemStack m_7407_(int slot, int count) {
@@ -41,6 +36,4 @@ public abstract class RandomizableContainerBlockEntity extends BaseContainerBloc
         if (stack.m_41613_() > m_6893_()) stack.m_41764_(m_6893_());
         m_6596_();
     }
-
-    @Override public void m_6211_() { for (int i = 0; i < m_7086_().size(); i++) m_7086_().set(i, ItemStack.f_41583_); }
 }

@@ -96,20 +96,17 @@ public abstract class BlockBehaviour {
                 net.minecraft.core.registries.Registries.f_256747_, new net.minecraft.resources.ResourceLocation("infiniburn_overworld")));
     }
 
-    public enum OffsetType { NONE, XZ }
+    public enum OffsetType { XZ }
 
+    /** A block's properties; its map colour, blast resistance, push reaction and offset are taken, not kept. */
     public static class Properties {
-        public MapColor mapColor = MapColor.f_283808_;
         public float hardness;
-        public float resistance;
         public boolean requiresTool;
         public SoundType sound = SoundType.f_56742_;
         public ToIntFunction<BlockState> light = s -> 0;
         public boolean canOcclude = true;
         public boolean hasCollision = true;
         public boolean randomTicks;
-        public PushReaction pushReaction = PushReaction.NORMAL;
-        public OffsetType offsetType = OffsetType.NONE;
         public boolean replaceable;
         public boolean liquid;
         public boolean air;
@@ -117,16 +114,12 @@ public abstract class BlockBehaviour {
         /** New, empty properties. */
         public static Properties m_284310_() { return new Properties(); }
 
-        public Properties m_284180_(MapColor c) {
-            mapColor = c;
-            return this;
-        }
+        public Properties m_284180_(MapColor c) { return this; }
 
         public Properties m_60978_(float strength) { return m_60913_(strength, strength); }
 
         public Properties m_60913_(float hardness, float resistance) {
             this.hardness = hardness;
-            this.resistance = Math.max(0, resistance);
             return this;
         }
 
@@ -163,15 +156,9 @@ public abstract class BlockBehaviour {
             return this;
         }
 
-        public Properties m_278166_(PushReaction r) {
-            pushReaction = r;
-            return this;
-        }
+        public Properties m_278166_(PushReaction r) { return this; }
 
-        public Properties m_222979_(OffsetType t) {
-            offsetType = t;
-            return this;
-        }
+        public Properties m_222979_(OffsetType t) { return this; }
 
         public Properties m_222994_() {
             replaceable = true;
