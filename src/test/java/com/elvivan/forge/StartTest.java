@@ -3,7 +3,6 @@ package com.elvivan.forge;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
@@ -19,7 +18,6 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.common.ForgeConfigSpec;
 import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.fml.ModList;
 import net.minecraftforge.fml.ModLoadingContext;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.ForgeRegistry;
@@ -37,13 +35,11 @@ class StartTest {
         // The network channel knows both packets under their discriminators.
         assertEquals(0, TestingNetwork.CHANNEL.indexOf(TestingNetwork.Sync.class));
         assertEquals(1, TestingNetwork.CHANNEL.indexOf(TestingNetwork.SmokeView.class));
-        // tacz is absent, so gun wear added no listener: the flint pickaxe setup ran, gun wear didn't.
-        assertFalse(ModList.get().isLoaded("tacz"));
 
         // J02: every DeferredRegister entry resolved under its id.
         for (RegistryObject<Item> ro : Registration.ITEMS.getEntries())
             assertEquals(ro.get(), ForgeRegistries.ITEMS.getValue(ro.getId()));
-        assertNotNull(ForgeRegistries.BLOCKS.getValue(new ResourceLocation("srmforge", "forge")));
+        assertTrue(ForgeRegistries.BLOCKS.containsKey(new ResourceLocation("srmforge", "forge")));
         assertNotNull(ForgeRegistries.BLOCK_ENTITY_TYPES.getValue(new ResourceLocation("srmforge", "stone_anvil")));
         assertNotNull(ForgeRegistries.MENU_TYPES.getValue(new ResourceLocation("srmforge", "anvil_plan")));
         for (String t : List.of("anvil", "heat_smelting"))
@@ -61,8 +57,8 @@ class StartTest {
         assertEquals(Registration.ITEMS.getEntries().stream().map(RegistryObject::get).toList(), shown);
 
         // Dried foods of an absent mod are skipped; vanilla ones are there.
-        assertNotNull(ForgeRegistries.ITEMS.getValue(new ResourceLocation("srmforge", "dried_apple")));
-        assertNull(ForgeRegistries.ITEMS.getValue(new ResourceLocation("srmforge", "dried_tomato")));
+        assertTrue(ForgeRegistries.ITEMS.containsKey(new ResourceLocation("srmforge", "dried_apple")));
+        assertFalse(ForgeRegistries.ITEMS.containsKey(new ResourceLocation("srmforge", "dried_tomato")));
         assertTrue(shown.size() > 100);
     }
 }

@@ -18,6 +18,7 @@ import net.minecraft.util.GsonHelper;
 import net.minecraft.world.inventory.CraftingContainer;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.registries.ForgeRegistries;
 
@@ -54,7 +55,7 @@ public class ShapedRecipe implements CraftingRecipe {
     public static ItemStack itemFromJson(String id, int count) {
         if (id == null) throw new JsonSyntaxException("Missing item");
         Item item = ForgeRegistries.ITEMS.getValue(new ResourceLocation(id));
-        if (item == null) throw new JsonSyntaxException("Unknown item '" + id + "'");
+        if (item == Items.f_41852_) throw new JsonSyntaxException("Unknown item '" + id + "'");
         if (count < 1) throw new JsonSyntaxException("Invalid count " + count);
         return new ItemStack(item, count);
     }
@@ -86,7 +87,6 @@ public class ShapedRecipe implements CraftingRecipe {
     @Override public NonNullList<Ingredient> m_7527_() { return ingredients; }
     @Override public ResourceLocation m_6423_() { return id; }
     @Override public RecipeSerializer<?> m_7707_() { return RecipeSerializer.SHAPED; }
-    @Override public String m_6076_() { return group; }
     @Override public CraftingBookCategory m_245232_() { return category; }
 
     /** JSON: "pattern" rows, "key" from symbol to ingredient (space is empty), "result", "group", "category". */

@@ -3,6 +3,7 @@ package com.elvivan.forge.cart;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
@@ -45,6 +46,7 @@ class HandcartTest {
             double speed = host.player.m_21051_(Attributes.f_22279_).m_22135_();
             host.player.interactions().interact(cart, InteractionHand.MAIN_HAND);
             assertTrue(host.player.m_21051_(Attributes.f_22279_).m_22135_() < speed);
+            assertEquals(host.player, cart.puller());
             host.player.m_6034_(-4.5, 64, 0.5);
             host.tick(20);
             assertTrue(cart.m_20270_(host.player) < 2.5, "cart at " + cart.m_20182_());
@@ -59,7 +61,10 @@ class HandcartTest {
             assertTrue(menu.m_6366_(host.player, 1));
             assertTrue(menu.f_38839_.get(100).m_6659_() && !menu.f_38839_.get(10).m_6659_());
             menu.f_38839_.get(100).m_5852_(new ItemStack(Items.f_42484_, 5));
-            host.player.m_6915_();
+            // 20 blocks away the menu is no longer valid: the player's tick closes it.
+            host.player.m_6034_(20.5, 64, 0.5);
+            host.tick(1);
+            assertNull(host.player.f_36096_);
 
             // Saved and loaded, the contents stay.
             HandcartEntity loaded = CartRegistry.HANDCART.get().m_20615_(host.level);
