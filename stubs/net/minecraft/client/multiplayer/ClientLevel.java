@@ -7,6 +7,7 @@ import javax.annotation.Nullable;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
@@ -19,7 +20,7 @@ public class ClientLevel extends Level {
     private final Level source;
 
     public ClientLevel(Level source) {
-        super(source.m_46472_(), true);
+        super(source.m_46472_(), true, RandomSource.m_216327_());
         this.source = source;
     }
 

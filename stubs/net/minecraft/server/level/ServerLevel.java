@@ -9,6 +9,7 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.ChunkPos;
+import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.WorldGenLevel;
 import net.minecraft.world.level.chunk.LevelChunk;
@@ -27,7 +28,7 @@ public class ServerLevel extends Level implements WorldGenLevel {
     private final ServerChunkCache chunkSource = new ServerChunkCache(this);
 
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension, WorldData world) {
-        super(dimension, false);
+        super(dimension, false, RandomSource.m_216335_(world.seed())); // a world's seed replays its chances
         this.server = server;
         this.world = world;
         this.dataStorage = new DimensionDataStorage(world.levelData.computeIfAbsent(dimension.m_135782_().toString(), k -> new java.util.HashMap<>()));

@@ -53,7 +53,7 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     public static final ResourceKey<Level> f_46428_ = ResourceKey.m_135785_(DIMENSION, new ResourceLocation("overworld"));
 
     public final boolean f_46443_;
-    public final RandomSource f_46441_ = RandomSource.m_216327_();
+    public final RandomSource f_46441_;
 
     private final ResourceKey<Level> dimension;
     private final Map<Long, LevelChunk> chunks = new HashMap<>();
@@ -71,9 +71,10 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
 
     private long tickOrder;
 
-    protected Level(ResourceKey<Level> dimension, boolean clientSide) {
+    protected Level(ResourceKey<Level> dimension, boolean clientSide, RandomSource random) {
         this.dimension = dimension;
         this.f_46443_ = clientSide;
+        this.f_46441_ = random;
     }
 
     public ResourceKey<Level> m_46472_() { return dimension; }

@@ -47,10 +47,11 @@ class FireCompatTest {
             BlockPos pos = new BlockPos(0, 64, 0);
             long subSeason = SeasonHelper.SUB_SEASON_DAYS * 24000L;
             h.level.m_104752_(4 * subSeason);
-            h.level.setGameTime(1000);
+            // far past the game times of the other tests: FireLogic keeps one season value for 200 ticks
+            h.level.setGameTime(1_000_000);
             double midSummer = FireLogic.conditions(h.level, pos);
             h.level.m_104752_(10 * subSeason);
-            h.level.setGameTime(1300);
+            h.level.setGameTime(1_000_300);
             double midWinter = FireLogic.conditions(h.level, pos);
             assertTrue(midWinter > 0);
             assertEquals(1.45 / 0.4, midSummer / midWinter, 1e-9);

@@ -30,8 +30,6 @@ class MixinsTest {
         public double m_188500_() { return 0; }
         public float m_188501_() { return 0; }
         public int m_188503_(int bound) { return 0; }
-        public long m_188505_() { return 0; }
-        public double m_188583_() { return 0; }
     };
 
     /** Places a vein of the ore at (chunk x, y) as the world generator does: {placed ? 1 : 0, tries, origin y}. */
