@@ -35,6 +35,13 @@ class TorchTest {
             assertEquals(LightRegistry.BURNT_TORCH.get(), h.state(floor).m_60734_());
             assertEquals(LightRegistry.BURNT_WALL_TORCH.get(), h.state(wall).m_60734_());
             assertEquals(Direction.WEST, h.state(wall).m_61143_(WallTorchBlock.f_58119_));
+
+            h.player.interactions().destroyBlock(floor);
+            assertEquals(1, h.dropped(floor, Items.f_42398_), "a burnt torch gives a stick");
+            h.hold(new ItemStack(Items.f_42000_));
+            h.rightClick(ground);
+            h.player.interactions().destroyBlock(floor);
+            assertEquals(1, h.dropped(floor, Items.f_42000_), "a lit torch gives a torch");
         }
     }
 }
