@@ -23,6 +23,7 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ContainerData;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.crafting.RecipeType;
@@ -200,7 +201,10 @@ public class ForgeBlockEntity extends BlockEntity implements MenuProvider {
                 // The burn time is read from the stack before one item is extracted.
                 burn = burnTicks(kind, fuel);
                 burnMax = burn;
+                Item rest = fuel.m_41720_().m_41469_();
                 items.extractItem(SLOT_FUEL, 1, false);
+                // A fuel that leaves a container (a lava bucket) hands the container back to the slot.
+                if (rest != null && items.getStackInSlot(SLOT_FUEL).m_41619_()) items.setStackInSlot(SLOT_FUEL, new ItemStack(rest));
             } else {
                 burnMax = 0;
             }

@@ -313,6 +313,11 @@ public class StoneAnvilBlockEntity extends BlockEntity {
             say(player, name(recipe.result()) + " needs a " + Hammers.name(recipe.tier()), ChatFormatting.RED);
             return;
         }
+        // Metal for another plan is refused: the plan may change after the metal went on.
+        if (!work.m_41619_() && !recipe.input().test(work)) {
+            say(player, name(recipe.result()) + " is made from " + inputName(recipe), ChatFormatting.RED);
+            return;
+        }
         // Count is checked before extras and heat, so messages ask for metal first.
         if (work.m_41613_() < recipe.count()) {
             int missing = recipe.count() - work.m_41613_();

@@ -115,8 +115,10 @@ public class CrudeMillBlockEntity extends BlockEntity {
     }
 
     private static void give(Player player, ItemStack stack) {
-        if (!player.m_150109_().m_36054_(stack.m_41777_())) {
-            player.m_36176_(stack.m_41777_(), false);
+        // What the inventory takes leaves the copy; only the rest is dropped.
+        ItemStack copy = stack.m_41777_();
+        if (!player.m_150109_().m_36054_(copy)) {
+            player.m_36176_(copy, false);
         }
     }
 

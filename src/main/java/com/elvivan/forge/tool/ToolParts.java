@@ -245,7 +245,7 @@ public final class ToolParts {
 
     /**
      * damage each part by the amount: unbreaking can roll to "save" any given point from damaging the parts.
-     * The first part hit to 0 health makes the tool fall apart, dropping the other parts to the player.
+     * The first part hit to 0 health makes the tool fall apart, dropping the other parts that have health left to the player.
      * Returns null if it isn't the assembled type (caller routes to old behaviour)
      *
      */
@@ -283,12 +283,12 @@ public final class ToolParts {
         // Without a player, no parts are handed back, but the tool is still marked fully damaged
         // below.
         if (player != null) {
-            // Drop the other two in at their current health; the broken part was
-            // already consumed by breaking the tool.
+            // Drop the others in at their current health; the broken part, and any other
+            // part worn to 0 by the same blow, was consumed by breaking the tool.
             String[] items = {t.m_128461_("HeadItem"), t.m_128461_("HandleItem"), t.m_128461_("BindingItem")};
             for (int i = 0; i < 3; i++) {
                 // Parts whose id was empty at assembly are skipped.
-                if (i == broken || items[i].isEmpty()) continue;
+                if (i == broken || items[i].isEmpty() || t.m_128451_(HP_KEYS[i]) <= 0) continue;
                 Item item = ForgeRegistries.ITEMS.getValue(new ResourceLocation(items[i]));
                 if (item == null || item == Items.f_41852_) continue;
                 ItemStack part = new ItemStack(item);

@@ -65,6 +65,16 @@ class AnvilForgingTest {
             assertEquals("Forged Copper Pickaxe Head!", h.lastTold());
             assertEquals(1, h.dropped(pos, TestHost.item("srmforge:copper_pickaxe_head")));
             assertEquals(4, mallet.m_41773_(), "each blow wears the hammer");
+
+            // Copper on the anvil does not make the iron head planned after it.
+            h.hold(hot(Items.f_151052_, 1));
+            h.rightClick(pos);
+            ItemStack bronze = new ItemStack(TestHost.item("srmforge:bronze_hammer"));
+            plan(pos, bronze, 2);
+            h.hold(bronze);
+            for (int i = 0; i < 8; i++) h.rightClick(pos);
+            assertTrue(h.lastTold().startsWith("Iron Pickaxe Head is made from"), h.lastTold());
+            assertEquals(0, h.dropped(pos, TestHost.item("srmforge:iron_pickaxe_head")));
         }
     }
 

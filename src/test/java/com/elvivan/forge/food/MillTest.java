@@ -34,13 +34,15 @@ class MillTest {
                 assertEquals("The mill is busy: 3 grain, 0 flour, " + 3 * perGrain[i] / 20 + "s left", h.lastTold());
 
                 h.tick(2 * perGrain[i]);
-                h.hold(ItemStack.f_41583_);
+                // Room for one flour: the other is dropped, and no more.
+                for (int s = 1; s < 36; s++) h.player.m_150109_().f_35974_.set(s, new ItemStack(grain, 64));
+                h.hold(new ItemStack(flour, 63));
+                h.rightClick(pos);
+                assertEquals(64, h.player.m_21205_().m_41613_());
+                assertEquals(i + 1, h.dropped(h.player.m_20183_(), flour));
+                for (int s = 0; s < 36; s++) h.player.m_150109_().f_35974_.set(s, ItemStack.f_41583_);
                 h.rightClick(pos);
                 ItemStack got = h.player.m_150109_().f_35974_.get(0);
-                assertTrue(got.m_150930_(flour) && got.m_41613_() == 2, got.toString());
-                h.player.m_150109_().f_35974_.set(0, ItemStack.f_41583_);
-                h.rightClick(pos);
-                got = h.player.m_150109_().f_35974_.get(0);
                 assertTrue(got.m_150930_(grain) && got.m_41613_() == 1, "with no flour the grain comes back");
             }
         }

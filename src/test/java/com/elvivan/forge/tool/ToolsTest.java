@@ -89,6 +89,15 @@ class ToolsTest {
         breakStone();
         assertEquals(1, h.player.m_21205_().m_41773_());
         assertFalse(ToolParts.isAssembled(h.player.m_21205_()));
+
+        // Handle and binding reach zero on the same blow: both are used up, the head alone comes back.
+        ItemStack handle1 = new ItemStack(item("srmforge:professional_handle")), binding1 = new ItemStack(item("minecraft:string"));
+        handle1.m_41784_().m_128405_(ToolParts.PART_HP, 1);
+        binding1.m_41784_().m_128405_(ToolParts.PART_HP, 1);
+        h.hold(new CraftingGrid(3, 3, new ItemStack(item("srmforge:steel_pickaxe_head")), ItemStack.f_41583_, handle1, binding1).craft(h.player));
+        breakStone();
+        assertTrue(inv.f_35974_.stream().anyMatch(s -> s.m_150930_(item("srmforge:steel_pickaxe_head"))));
+        assertTrue(inv.f_35974_.stream().noneMatch(s -> s.m_150930_(item("minecraft:string"))), "a binding at zero is not handed back");
     }
 
     @Test
