@@ -13,7 +13,7 @@ public interface RecipeType<T extends Recipe<?>> {
     /** Smoker cooking. */
     RecipeType<SmokingRecipe> f_44110_ = vanilla("smoking");
     /** Stonecutter recipes. */
-    RecipeType<Recipe<?>> f_44113_ = vanilla("stonecutting");
+    RecipeType<Recipe<?>> f_44112_ = vanilla("stonecutting");
 
     /** A type known by its id. */
     static <T extends Recipe<?>> RecipeType<T> simple(ResourceLocation id) {

@@ -4,11 +4,11 @@ import com.mojang.logging.LogUtils;
 import com.elvivan.forge.SrmForgeConfig;
 
 import java.lang.reflect.Method;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.nbt.CompoundTag;
@@ -54,7 +54,7 @@ public final class GunWear {
     /**
      * Max shots per gun id. Nothing here clears it, so config edits only reach uncached ids.
      */
-    private static final Map<String, Integer> CACHE = new HashMap<>();
+    private static final Map<String, Integer> CACHE = new ConcurrentHashMap<>();
 
     @SuppressWarnings({"rawtypes", "unchecked"})
     public static void init() {

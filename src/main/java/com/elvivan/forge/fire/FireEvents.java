@@ -30,6 +30,7 @@ import net.minecraft.world.level.block.entity.CampfireBlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.EntityJoinLevelEvent;
+import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.event.level.BlockEvent;
 import net.minecraftforge.event.level.LevelEvent;
@@ -128,6 +129,13 @@ public final class FireEvents {
             }
         }
     }
+
+    @SubscribeEvent
+    public static void onLogout(PlayerEvent.PlayerLoggedOutEvent e) {
+        // A player who joins again has a fresh client, so the next reading is sent.
+        LAST_FOG.remove(e.getEntity().m_20148_());
+    }
+
     @SubscribeEvent
     public static void onLevelUnload(LevelEvent.Unload e) {
         if (e.getLevel() instanceof ServerLevel sl) {

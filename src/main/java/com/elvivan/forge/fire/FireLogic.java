@@ -381,8 +381,9 @@ public final class FireLogic {
             // At most 6 mobs are moved per call.
             if (++n > 6) break;
             Vec3 away = m.m_20182_().m_82546_(Vec3.m_82512_(fire));
-            // A mob right on the fire's centre gets a fixed direction, so there is never a
-            // zero-length vector to normalise.
+            // Only the horizontal part counts. A mob right on or above the fire's centre gets a
+            // fixed direction, so there is never a zero-length vector to normalise.
+            away = new Vec3(away.f_82479_, 0, away.f_82481_);
             if (away.m_82556_() < 0.01) away = new Vec3(1, 0, 0);
             // The target is 14 blocks out horizontally, at the mob's own height.
             Vec3 to = m.m_20182_().m_82549_(away.m_82541_().m_82490_(14));

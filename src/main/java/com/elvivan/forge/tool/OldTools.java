@@ -121,7 +121,7 @@ public final class OldTools {
         int removed = 0;
         for (Recipe<?> r : rm.m_44051_()) {
             // Only these two recipe types can be removed; every other type is always kept.
-            boolean crafting = r.m_6671_() == RecipeType.f_44107_ || r.m_6671_() == RecipeType.f_44113_;
+            boolean crafting = r.m_6671_() == RecipeType.f_44107_ || r.m_6671_() == RecipeType.f_44112_;
             ItemStack out;
             // A result lookup that throws counts as empty output, so that recipe is kept.
             try { out = r.m_8043_(server.m_206579_()); } catch (Throwable t) { out = ItemStack.f_41583_; }

@@ -18,6 +18,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.chunk.LevelChunk;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.level.levelgen.placement.PlacedFeature;
@@ -98,8 +99,8 @@ public final class OreCheck {
         Map<Block, Integer> found = new LinkedHashMap<>();
         for (String b : BLOCKS) {
             Block block = ForgeRegistries.BLOCKS.getValue(new ResourceLocation("srmforge", b));
-            // Unregistered ids are skipped and so never appear in the report.
-            if (block != null) found.put(block, 0);
+            // Unregistered ids (null or air) are skipped and so never appear in the report.
+            if (block != null && block != Blocks.f_50016_) found.put(block, 0);
         }
         // The arithmetic shift floors, so block x = -1 is chunk -1, not 0.
         int cx = player.m_20183_().m_123341_() >> 4;
