@@ -43,8 +43,7 @@ public class BrickFurnaceBlock extends AbstractFurnaceBlock {
         return level.f_46443_ ? null
                 : m_152132_(type, Registration.BRICK_FURNACE_BE.get(),
                 (tickLevel, tickPos, tickState, tickBe) ->
-                        BrickFurnaceBlockEntity.tick(tickLevel, tickPos, tickState,
-                                (BrickFurnaceBlockEntity) tickBe));
+                        BrickFurnaceBlockEntity.tick(tickLevel, tickPos, tickState, tickBe));
     }
 
     @Override

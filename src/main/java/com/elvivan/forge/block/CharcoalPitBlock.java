@@ -66,8 +66,7 @@ public class CharcoalPitBlock extends BaseEntityBlock {
         return level.f_46443_ ? null
                 : m_152132_(type, Registration.CHARCOAL_PIT_BE.get(),
                 (tickLevel, tickPos, tickState, tickBe) ->
-                        CharcoalPitBlockEntity.serverTick(tickLevel, tickPos, tickState,
-                                (CharcoalPitBlockEntity) tickBe));
+                        CharcoalPitBlockEntity.serverTick(tickLevel, tickPos, tickState, tickBe));
     }
 
     /** Vanilla fire-lighting items, or NoTreePunching's fire starter. */

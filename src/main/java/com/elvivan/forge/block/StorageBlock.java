@@ -69,7 +69,7 @@ public class StorageBlock extends BaseEntityBlock {
         // Only the server ticks; clients get no ticker.
         return level.f_46443_ ? null : m_152132_(type, Registration.STORAGE_BE.get(),
                 (tickLevel, tickPos, tickState, tickEntity) ->
-                        StorageBlockEntity.serverTick(tickLevel, tickPos, tickState, (StorageBlockEntity) tickEntity));
+                        StorageBlockEntity.serverTick(tickLevel, tickPos, tickState, tickEntity));
     }
 
     @Override

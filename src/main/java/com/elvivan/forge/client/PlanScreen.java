@@ -105,8 +105,8 @@ public class PlanScreen extends AbstractContainerScreen<PlanMenu> {
     /** Recipe index under the mouse, or -1. */
     private int optionAt(double mouseX, double mouseY) {
         // floor keeps points left of or above the grid negative, so they map to -1.
-        int gx = (int) Math.floor((mouseX - this.f_97735_ - GRID_X) / (double) CELL);
-        int gy = (int) Math.floor((mouseY - this.f_97736_ - GRID_Y) / (double) CELL);
+        int gx = (int) Math.floor((mouseX - this.f_97735_ - GRID_X) / CELL);
+        int gy = (int) Math.floor((mouseY - this.f_97736_ - GRID_Y) / CELL);
         if (gx < 0 || gx >= COLS || gy < 0 || gy >= ROWS) return -1;
         // Example: screen row 1, column 2 at scrollRow 3 gives slot (1+3)*9+2 = 38.
         int slot = (gy + this.scrollRow) * COLS + gx;

@@ -117,7 +117,7 @@ public final class GunWear {
             if (cond < start && start > 0) {
                 double chance = SrmForgeConfig.JAM_MAX.get() * (1.0 - cond / start);
                 // Deterministic per shot (gun + wear step), so it's identical client/server.
-                long seed = ((long) gunId(gs).hashCode() * 31L + wear) * 0x9E3779B97F4A7C15L;
+                long seed = (gunId(gs).hashCode() * 31L + wear) * 0x9E3779B97F4A7C15L;
                 // Keeps 24 bits of the mixed seed and divides by 2^24, giving a roll in [0, 1).
                 double roll = (double) ((seed >>> 11) & 0xFFFFFFL) / 0x1000000L;
                 if (roll < chance) {

@@ -38,12 +38,12 @@ public class WildfireBlock extends BaseFireBlock {
     public WildfireBlock(BlockBehaviour.Properties props) {
         super(props, 1.0F);
         // Every property set here and in stateFor must be registered in the builder below.
-        this.m_49959_((BlockState)((BlockState)((BlockState)((BlockState)((BlockState)((BlockState)((BlockState)this.f_49792_.m_61090_())
-            .m_61124_(AGE, 0))
-            .m_61124_(NORTH, false))
-            .m_61124_(EAST, false))
-            .m_61124_(SOUTH, false))
-            .m_61124_(WEST, false))
+        this.m_49959_(this.f_49792_.m_61090_()
+            .m_61124_(AGE, 0)
+            .m_61124_(NORTH, false)
+            .m_61124_(EAST, false)
+            .m_61124_(SOUTH, false)
+            .m_61124_(WEST, false)
             .m_61124_(UP, false)
         );
     }
@@ -67,16 +67,16 @@ public class WildfireBlock extends BaseFireBlock {
     public BlockState stateFor(BlockGetter level, BlockPos pos, int age) {
         BlockState below = level.m_8055_(pos.m_7495_());
         // Age is set first so both branches keep it.
-        BlockState result = (BlockState)this.m_49966_().m_61124_(AGE, age);
+        BlockState result = this.m_49966_().m_61124_(AGE, age);
         // Over a solid surface or fuel: a plain floor flame.
         if (below.m_60783_(level, pos.m_7495_(), Direction.UP) || FireLogic.isFuel(below))
             return result;
         // Otherwise cling to whatever fuel touches the sides and top.
-        return (BlockState)((BlockState)((BlockState)((BlockState)((BlockState)result
-            .m_61124_(NORTH, FireLogic.isFuel(level.m_8055_(pos.m_122012_()))))
-            .m_61124_(EAST, FireLogic.isFuel(level.m_8055_(pos.m_122029_()))))
-            .m_61124_(SOUTH, FireLogic.isFuel(level.m_8055_(pos.m_122019_()))))
-            .m_61124_(WEST, FireLogic.isFuel(level.m_8055_(pos.m_122024_()))))
+        return result
+            .m_61124_(NORTH, FireLogic.isFuel(level.m_8055_(pos.m_122012_())))
+            .m_61124_(EAST, FireLogic.isFuel(level.m_8055_(pos.m_122029_())))
+            .m_61124_(SOUTH, FireLogic.isFuel(level.m_8055_(pos.m_122019_())))
+            .m_61124_(WEST, FireLogic.isFuel(level.m_8055_(pos.m_122024_())))
             .m_61124_(UP, FireLogic.isFuel(level.m_8055_(pos.m_7494_())));
     }
 
@@ -103,7 +103,7 @@ public class WildfireBlock extends BaseFireBlock {
         // keeping its age.
         if (!this.m_7898_(state, level, pos))
             return Blocks.f_50016_.m_49966_();
-        return this.stateFor(level, pos, ((Integer)state.m_61143_(AGE)).intValue());
+        return this.stateFor(level, pos, state.m_61143_(AGE));
     }
 
     @Override

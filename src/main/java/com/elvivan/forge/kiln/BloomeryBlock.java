@@ -85,7 +85,7 @@ public class BloomeryBlock extends BaseEntityBlock {
         // No ticker on the client, so burn progress and the end of the burn happen only on the
         // server.
         return level.f_46443_ ? null : m_152132_(type, KilnRegistry.BLOOMERY_BE.get(),
-                (tickLevel, tickPos, tickState, tickEntity) -> BloomeryBlockEntity.serverTick(tickLevel, tickPos, tickState, (BloomeryBlockEntity) tickEntity));
+                (tickLevel, tickPos, tickState, tickEntity) -> BloomeryBlockEntity.serverTick(tickLevel, tickPos, tickState, tickEntity));
     }
 
     @Override

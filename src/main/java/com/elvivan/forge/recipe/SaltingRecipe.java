@@ -76,10 +76,10 @@ public class SaltingRecipe extends CustomRecipe {
      * The host's calls with the crafting grid, passed on to assemble and matches.
      */
     public ItemStack m_5874_(CraftingContainer container, RegistryAccess access) {
-        return assemble((CraftingContainer) container, access);
+        return assemble(container, access);
     }
 
     public boolean m_5818_(CraftingContainer container, Level level) {
-        return matches((CraftingContainer) container, level);
+        return matches(container, level);
     }
 }

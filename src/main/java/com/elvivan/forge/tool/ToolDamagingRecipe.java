@@ -57,12 +57,12 @@ public class ToolDamagingRecipe extends ShapelessRecipe {
 
         @Override
         public ToolDamagingRecipe m_6729_(ResourceLocation id, JsonObject json) {
-            return new ToolDamagingRecipe((ShapelessRecipe) RecipeSerializer.f_44077_.m_6729_(id, json));
+            return new ToolDamagingRecipe(RecipeSerializer.f_44077_.m_6729_(id, json));
         }
 
         @Override
         public ToolDamagingRecipe m_8005_(ResourceLocation id, FriendlyByteBuf buf) {
-            return new ToolDamagingRecipe((ShapelessRecipe) RecipeSerializer.f_44077_.m_8005_(id, buf));
+            return new ToolDamagingRecipe(RecipeSerializer.f_44077_.m_8005_(id, buf));
         }
 
         @Override

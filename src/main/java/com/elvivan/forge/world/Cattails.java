@@ -46,7 +46,7 @@ public final class Cattails {
         // The generator is seeded only from the world seed and the chunk position, so a chunk's
         // rolls, including the half-chance skip, come out the same every time.
         RandomSource rng = RandomSource.m_216335_(level.m_7328_()
-            ^ (long) cp.m_45588_() * 0x9E3779B97F4A7C15L ^ 0x43415454L);
+            ^ cp.m_45588_() * 0x9E3779B97F4A7C15L ^ 0x43415454L);
 
         // chunk-level roll first: outside rivers and swamps only every other chunk gets any.
         if (!wet && rng.m_188501_() > 0.5f) return false;

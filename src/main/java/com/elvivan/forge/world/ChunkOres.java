@@ -240,7 +240,7 @@ public final class ChunkOres {
             return;
         }
         RandomSource random = RandomSource.m_216335_(level.m_7328_()
-            ^ ((long) cp.m_45588_() * 341873128712L) ^ 0x53524D4FL ^ salt);
+            ^ (cp.m_45588_() * 341873128712L) ^ 0x53524D4FL ^ salt);
         boolean any = false;
         for (Ore ore : ores) {
             Block block = ForgeRegistries.BLOCKS.getValue(
