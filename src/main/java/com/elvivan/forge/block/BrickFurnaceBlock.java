@@ -48,9 +48,8 @@ public class BrickFurnaceBlock extends AbstractFurnaceBlock {
 
     @Override
     protected void m_7137_(Level level, BlockPos pos, Player player) {
-        BlockEntity blockEntity = level.m_7702_(pos);
         // If the block entity at pos is not a brick furnace, no menu opens.
-        if (blockEntity instanceof BrickFurnaceBlockEntity brickFurnace) {
+        if (level.m_7702_(pos) instanceof BrickFurnaceBlockEntity brickFurnace) {
             player.m_5893_(brickFurnace);
         }
     }

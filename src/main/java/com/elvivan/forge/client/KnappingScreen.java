@@ -86,8 +86,7 @@ public class KnappingScreen extends AbstractContainerScreen<KnappingMenu> {
             }
             // The shade depends only on the cell index, so the rock pattern is the same every
             // frame.
-            int rock = ((c * 7) + (c / 10) * 3) % 3 == 0 ? 0xFF3E3E46 : 0xFF4A4A54;
-            int col = rock;
+            int col = ((c * 7) + (c / 10) * 3) % 3 == 0 ? 0xFF3E3E46 : 0xFF4A4A54;
             // Cells the pattern removes are drawn lighter, matching the "chip off the light flint"
             // hint.
             if (p != null && !p.keep(c)) col = ((c * 7) + (c / 10) * 3) % 3 == 0 ? 0xFF55555F : 0xFF606070;

@@ -82,9 +82,7 @@ public class WildfireBlock extends BaseFireBlock {
 
     @Override
     public BlockState m_5573_(BlockPlaceContext ctx) {
-        BlockGetter level = ctx.m_43725_();
-        BlockPos pos = ctx.m_8083_();
-        return this.stateFor(level, pos, 0);
+        return this.stateFor(ctx.m_43725_(), ctx.m_8083_(), 0);
     }
 
     @Override

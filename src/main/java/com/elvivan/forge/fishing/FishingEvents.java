@@ -145,8 +145,7 @@ public final class FishingEvents {
             if (!level.m_6425_(water).m_205070_(FluidTags.f_13131_) || !level.m_6425_(water.m_7494_()).m_205070_(FluidTags.f_13131_)) {
                 continue;
             }
-            Holder<Biome> wb = level.m_204166_(water);
-            EntityType<? extends Mob> type = pick(wb, river && !ocean, random);
+            EntityType<? extends Mob> type = pick(level.m_204166_(water), river && !ocean, random);
             int school = 3 + random.m_188503_(4);
             // The school size of 3 to 6 is capped by the shortfall, so with have 8 and target 10
             // at most 2 fish spawn.

@@ -93,8 +93,7 @@ public final class StartPeace {
         // Nothing to do before the peace time has started or after it has ended.
         if (!d.started || d.done) return;
 
-        long t = server.m_129783_().m_46467_();
-        if (t < PEACE_TICKS) {
+        if (server.m_129783_().m_46467_() < PEACE_TICKS) {
             // A difficulty change during the window ends it without restoring anything.
             if (server.m_129910_().m_5472_() != Difficulty.PEACEFUL) {
                 d.done = true;
