@@ -74,7 +74,7 @@ public class ForgeBlockEntity extends BlockEntity implements MenuProvider {
     public final ItemStackHandler items;
     private LazyOptional<IItemHandler> itemCap;
 
-    private float temp = 20f;
+    private float temp = HeatUtil.AMBIENT;
     private int burn;
     private int burnMax;
     private float fuelMax;
@@ -211,7 +211,7 @@ public class ForgeBlockEntity extends BlockEntity implements MenuProvider {
         }
 
         boolean lit = burn > 0;
-        float target = lit ? fuelMax : 20f;
+        float target = lit ? fuelMax : HeatUtil.AMBIENT;
         // Heating is faster than cooling.
         temp += (target - temp) * (lit ? 0.004f * kind.heatMul : 0.0025f);
 
@@ -302,7 +302,7 @@ public class ForgeBlockEntity extends BlockEntity implements MenuProvider {
         inv.m_128405_("Size", items.getSlots()); // keep this kind's slot count whatever was saved
         items.deserializeNBT(inv);
         // An absent temperature loads as ambient 20.
-        temp = tag.m_128441_("Temp") ? tag.m_128457_("Temp") : 20f;
+        temp = tag.m_128441_("Temp") ? tag.m_128457_("Temp") : HeatUtil.AMBIENT;
         burn = tag.m_128451_("Burn");
         burnMax = tag.m_128451_("BurnMax");
         fuelMax = tag.m_128457_("FuelMax");
@@ -343,7 +343,7 @@ public class ForgeBlockEntity extends BlockEntity implements MenuProvider {
                 case 0 -> Math.round(temp);
                 case 1 -> burn;
                 case 2 -> burnMax;
-                case 3 -> f_58857_ == null ? Math.round(20f) : Math.round(HeatUtil.getTemp(first, f_58857_.m_46467_()));
+                case 3 -> f_58857_ == null ? Math.round(HeatUtil.AMBIENT) : Math.round(HeatUtil.getTemp(first, f_58857_.m_46467_()));
                 // The fuel temperature reads 0 while nothing is burning.
                 case 4 -> burn > 0 ? Math.round(fuelMax) : 0;
                 case 5 -> smeltPercent(first);

@@ -346,7 +346,7 @@ public class StoneAnvilBlockEntity extends BlockEntity {
         // The blow lands.
         int hits = currentHits() + 1;
         // Heat never drops below 20. Example: 40 - 25 = 15 clamps to 20.
-        temp = Math.max(20f, temp - COOL_PER_HIT);
+        temp = Math.max(HeatUtil.AMBIENT, temp - COOL_PER_HIT);
         tool.m_41622_(1, player, p -> p.m_21166_(EquipmentSlot.MAINHAND));
         double x = f_58858_.m_123341_() + 0.5;
         double y = f_58858_.m_123342_() + 0.85;

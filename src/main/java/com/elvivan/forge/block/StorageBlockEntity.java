@@ -47,8 +47,8 @@ public class StorageBlockEntity extends RandomizableContainerBlockEntity {
      * key. RACK's five slots match the hopper menu it opens in.
      */
     public enum Kind {
-        SHELF(9, 1.5f, "shelf"),
-        VESSEL(9, 2.0f, "storage_vessel"),
+        SHELF(9, SpoilageCompat.SHELF_MULT, "shelf"),
+        VESSEL(9, SpoilageCompat.VESSEL_MULT, "storage_vessel"),
         RACK(5, 1.0f, "drying_rack");
 
         public final int size;

@@ -3,6 +3,7 @@ package com.elvivan.forge.client;
 import com.elvivan.forge.Hammers;
 import com.elvivan.forge.Registration;
 import com.elvivan.forge.block.StoneAnvilBlockEntity;
+import com.elvivan.forge.block.StorageBlockEntity;
 import com.elvivan.forge.compat.SpoilageCompat;
 import com.elvivan.forge.heat.HeatUtil;
 import com.elvivan.forge.heat.MetalMaterial;
@@ -101,7 +102,7 @@ public final class ClientEvents {
             }
         }
         // This warning is independent of the metal and shows at 80 °C or more.
-        if (t >= 80.0F) {
+        if (t >= HeatUtil.BURN_TEMP) {
             tip.add(line("Hot! Hold tongs in your off-hand", ChatFormatting.RED));
         }
 
@@ -127,17 +128,17 @@ public final class ClientEvents {
             long done = tag.m_128454_("srmforge_dry");
             // 12000 counts as full and the shown value is capped at 99%. For example, 6000 gives
             // 50%.
-            tip.add(line("Drying: " + Math.min(99L, done * 100L / 12000L) + "%",
+            tip.add(line("Drying: " + Math.min(99L, done * 100L / StorageBlockEntity.DRY_TIME) + "%",
                     ChatFormatting.GOLD));
         }
         if (!SpoilageCompat.loaded()) return;
         ResourceLocation id = ForgeRegistries.ITEMS.getKey(stack.m_41720_());
         if (id != null && SpoilageCompat.DRIED_FROM.containsKey(id)) {
-            tip.add(line("Dried: lasts " + fmt(3.0F) + "x longer than fresh",
+            tip.add(line("Dried: lasts " + fmt(SpoilageCompat.DRIED_MULT) + "x longer than fresh",
                     ChatFormatting.GOLD));
         }
         if (SpoilageCompat.isSalted(stack)) {
-            tip.add(line("Salted: lasts " + fmt(2.0F) + "x longer",
+            tip.add(line("Salted: lasts " + fmt(SpoilageCompat.SALT_MULT) + "x longer",
                     ChatFormatting.AQUA));
         }
         // Storage preview only while hovering the slot in an open storage screen.
@@ -169,7 +170,7 @@ public final class ClientEvents {
     private static String time(long ticks) {
         // Uses 24000 ticks per day and 1000 per hour. For example, 30000 gives "1d 6h" and 500
         // gives "<1h".
-        long d = ticks / 24000, h = ticks % 24000 / 1000;
+        long d = ticks / SpoilageCompat.DAY, h = ticks % SpoilageCompat.DAY / 1000;
         return d > 0 ? d + "d " + h + "h" : h > 0 ? h + "h" : "<1h";
     }
 

@@ -65,8 +65,8 @@ public class ForgeScreen extends AbstractContainerScreen<ForgeMenu> {
         if (mark > 0) {
             // Same 20 °C baseline as the bars, capped at the bar's right end. For example, on a
             // forge 1010 °C gives 990/1980 × 82 = 41 px.
-            int mx = x + BAR_X + Math.round(Math.min(1.0f, (mark - 20.0f)
-                    / (scale() - 20.0f)) * BAR_W);
+            int mx = x + BAR_X + Math.round(Math.min(1.0f, (mark - HeatUtil.AMBIENT)
+                    / (scale() - HeatUtil.AMBIENT)) * BAR_W);
             g.m_280509_(mx, y + 50, mx + 1, y + 60, 0xFFFFFFFF);
         }
     }
@@ -83,7 +83,7 @@ public class ForgeScreen extends AbstractContainerScreen<ForgeMenu> {
 
     private void drawBar(GuiGraphics g, int x, int y, int temp) {
         // 20 °C or below draws nothing, and anything at or above scale() fills all 82 px.
-        float f = (temp - 20.0f) / (scale() - 20.0f);
+        float f = (temp - HeatUtil.AMBIENT) / (scale() - HeatUtil.AMBIENT);
         int w = Math.round(Math.max(0, Math.min(1, f)) * BAR_W);
         if (w > 0) g.m_280509_(x, y, x + w, y + 6, HeatUtil.glowArgb(temp));
     }

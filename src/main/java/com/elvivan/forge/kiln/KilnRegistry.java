@@ -54,7 +54,7 @@ public final class KilnRegistry {
     public static final RegistryObject<Block> PIT_KILN = Registration.BLOCKS.register("pit_kiln", () ->
             new PitKilnBlock(BlockBehaviour.Properties.m_284310_().m_284180_(MapColor.f_283762_)
                     .m_60978_(0.5F).m_60918_(SoundType.f_56740_).m_60955_()
-                    .m_60953_(s -> s.m_61143_(PitKilnBlock.STAGE) == 3 ? 13 : 0)));
+                    .m_60953_(s -> s.m_61143_(PitKilnBlock.STAGE) == PitKilnBlock.BURNING ? 13 : 0)));
 
     /**
      * The state function keys on BloomeryBlock.LIT and yields 14 while lit and 0 otherwise.

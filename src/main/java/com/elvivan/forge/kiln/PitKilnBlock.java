@@ -43,8 +43,7 @@ import net.minecraft.world.phys.shapes.VoxelShape;
 public class PitKilnBlock extends BaseEntityBlock {
 
     /**
-     * These must stay equal to the STAGE values and to the literal case labels 0..3 in
-     * PitKilnBlockEntity.status.
+     * These must stay equal to the STAGE values.
      */
     public static final int ITEMS = 0;
     public static final int STRAW = 1;

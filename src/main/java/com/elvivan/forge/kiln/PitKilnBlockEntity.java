@@ -165,12 +165,12 @@ public class PitKilnBlockEntity extends BlockEntity {
 
     private void status(Player player) {
         String text = switch (stage()) {
-            // The labels 0..3 match ITEMS..BURNING. Anything else, meaning DONE, uses the default.
-            case 0 -> "Pit kiln: " + clayCount() + " to fire - add straw (" + straw + "/" + STRAW_NEEDED + ")";
-            case 1 -> "Pit kiln: add logs (" + wood + "/" + WOOD_NEEDED + ")";
-            case 2 -> "Pit kiln: ready - light it";
+            // Anything else, meaning DONE, uses the default.
+            case PitKilnBlock.ITEMS -> "Pit kiln: " + clayCount() + " to fire - add straw (" + straw + "/" + STRAW_NEEDED + ")";
+            case PitKilnBlock.STRAW -> "Pit kiln: add logs (" + wood + "/" + WOOD_NEEDED + ")";
+            case PitKilnBlock.WOOD -> "Pit kiln: ready - light it";
             // Math.max guards against a zero setting. Example: 600 of 1200 ticks gives 50%.
-            case 3 -> "Pit kiln: firing... " + (100 * burnTicks / Math.max(1, SrmForgeConfig.KILN_TICKS.get())) + "%";
+            case PitKilnBlock.BURNING -> "Pit kiln: firing... " + (100 * burnTicks / Math.max(1, SrmForgeConfig.KILN_TICKS.get())) + "%";
             default -> "Pit kiln: done - take your pottery";
         };
         player.m_5661_(Component.m_237113_(text).m_130940_(ChatFormatting.GOLD), true);

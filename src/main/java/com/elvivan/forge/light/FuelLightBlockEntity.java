@@ -54,8 +54,8 @@ public class FuelLightBlockEntity extends BlockEntity {
 	 * "6 hours" and negative values give "0 hours". Locale.ROOT keeps the decimal point a dot.
 	 */
 	public static String timeText(int ticks) {
-		if (ticks >= 24000) {
-			return String.format(Locale.ROOT, "%.1f days", ticks / 24000F);
+		if (ticks >= LightRegistry.DAY) {
+			return String.format(Locale.ROOT, "%.1f days", ticks / (float) LightRegistry.DAY);
 		}
 		return Math.max(0, Math.round(ticks / 1000F)) + " hours";
 	}

@@ -53,7 +53,7 @@ public class BrickFurnaceMenu extends AbstractFurnaceMenu {
         this.moldIndex = this.f_38839_.size();
         // The vanilla furnace adds slots 0..2 and player slots 3..38 first, so the mold slot lands
         // at index 39, outside the 3..39 ranges used below.
-        this.m_38897_(new Slot(container, 3, MOLD_X, MOLD_Y) {
+        this.m_38897_(new Slot(container, BrickFurnaceBlockEntity.MOLD_SLOT, MOLD_X, MOLD_Y) {
             @Override
             public boolean m_5857_(ItemStack stack) {
                 return BrickFurnaceBlockEntity.isMold(stack);

@@ -68,7 +68,7 @@ public class ForgeMenu extends AbstractContainerMenu {
         this.access  = ContainerLevelAccess.m_39289_(this.level, pos);
 
         // Slot 0: fuel
-        this.m_38897_(new SlotItemHandler(items, 0, FUEL_X, FUEL_Y));
+        this.m_38897_(new SlotItemHandler(items, ForgeBlockEntity.SLOT_FUEL, FUEL_X, FUEL_Y));
 
         // Slots 1..inputs: item slots
         for (int i = 0; i < kind.inputs; i++) {
@@ -77,7 +77,7 @@ public class ForgeMenu extends AbstractContainerMenu {
         }
 
         // Player inventory (3 rows) then hotbar.
-        // These slot positions are fixed UI geometry, not content; they match vanilla furnace.
+        // These slot positions match the vanilla furnace.
         for (int row = 0; row < 3; row++) {
             for (int col = 0; col < 9; col++) {
                 // Main inventory rows use player slots 9..35; the hotbar below uses 0..8.
@@ -96,7 +96,7 @@ public class ForgeMenu extends AbstractContainerMenu {
     /** Pixel x for the i-th item slot. One input: above the fuel slot (44). More: 18 px apart from 26. */
     public static int itemX(ForgeBlockEntity.Kind kind, int i) {
         // Example: with 3 inputs the slots sit at 26, 44 and 62.
-        return kind.inputs == 1 ? 44 : 26 + i * 18;
+        return kind.inputs == 1 ? FUEL_X : 26 + i * 18;
     }
 
     // --- accessors ---
@@ -114,7 +114,7 @@ public class ForgeMenu extends AbstractContainerMenu {
     public int smeltPercent()    { return data.m_6413_(5); }
 
     public ItemStack firstItem()  { return this.handler.getStackInSlot(1); }
-    public ItemStack fuelItem()   { return this.handler.getStackInSlot(0); }
+    public ItemStack fuelItem()   { return this.handler.getStackInSlot(ForgeBlockEntity.SLOT_FUEL); }
     /**
      * Null when the first item slot holds no known metal.
      */

@@ -73,7 +73,7 @@ public class SaltingRecipe extends CustomRecipe {
     }
 
     /**
-     * The host's calls with the crafting grid, passed on to assemble and matches.
+     * The game's calls with the crafting grid, passed on to assemble and matches.
      */
     public ItemStack m_5874_(CraftingContainer container, RegistryAccess access) {
         return assemble(container, access);

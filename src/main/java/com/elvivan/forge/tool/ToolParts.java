@@ -335,7 +335,7 @@ public final class ToolParts {
         CompoundTag t = data(stack);
         if (t == null) return;
         // Every write is clamped to the range 0 to 100.
-        t.m_128350_("Sharp", Math.max(0f, Math.min(100f, value)));
+        t.m_128350_("Sharp", Math.max(0f, Math.min(MAX_SHARP, value)));
     }
 
     // full sharpness
