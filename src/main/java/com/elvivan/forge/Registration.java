@@ -423,23 +423,23 @@ public final class Registration {
 
         // Rows are parsed at class load. A malformed number throws NumberFormatException, which
         // fails initialisation of the whole class and with it every registration here.
-        for (String[] d : DRIED) {
-            ResourceLocation fresh = new ResourceLocation(d[1]);
+        for (String[] row : DRIED) {
+            ResourceLocation fresh = new ResourceLocation(row[1]);
             // The check covers any namespace other than minecraft, not just farmersdelight. A
             // skipped row registers no item and gets no DRIED_FROM entry.
             if (!fresh.m_135827_().equals("minecraft") && !ModList.get().isLoaded(fresh.m_135827_()))
                 continue; // the source mod is absent
             // Parsed into per-iteration locals so each supplier captures its own values. For
             // example, the dried_carrot row gives nutrition 3 and saturation 0.6F.
-            int nutrition = Integer.parseInt(d[2]);
-            float saturation = Float.parseFloat(d[3]);
-            ITEMS.register(d[0], () -> new Item(new Item.Properties()
+            int nutrition = Integer.parseInt(row[2]);
+            float saturation = Float.parseFloat(row[3]);
+            ITEMS.register(row[0], () -> new Item(new Item.Properties()
                     .m_41489_(new FoodProperties.Builder().m_38760_(nutrition).m_38758_(saturation).m_38767_())));
             // Keyed by the srmforge id of the dried item, e.g. srmforge:dried_apple maps to
             // minecraft:apple. The entry is added at class load, before the item supplier itself
             // has run.
             SpoilageCompat.DRIED_FROM.put(
-                    new ResourceLocation("srmforge", d[0]), fresh);
+                    new ResourceLocation("srmforge", row[0]), fresh);
         }
     }
 

@@ -111,9 +111,9 @@ public final class ClientEvents {
         // AnvilRecipe adds nothing.
         if (recipeId != null && level != null) {
             level.m_7465_().m_44043_(recipeId).ifPresent(rec -> {
-                if (rec instanceof AnvilRecipe a) {
-                    tip.add(line("Smithing: " + a.result().m_41786_().getString()
-                            + " (" + StoneAnvilBlockEntity.workHits(stack) + "/" + a.hits() + " hits)",
+                if (rec instanceof AnvilRecipe recipe) {
+                    tip.add(line("Smithing: " + recipe.result().m_41786_().getString()
+                            + " (" + StoneAnvilBlockEntity.workHits(stack) + "/" + recipe.hits() + " hits)",
                             ChatFormatting.AQUA));
                 }
             });

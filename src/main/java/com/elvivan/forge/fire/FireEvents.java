@@ -413,9 +413,9 @@ public final class FireEvents {
                     // Campfires open to the sky add no room smoke.
                     if (SmokeField.sky(level, up)) continue;
                     // A soul campfire gives less smoke than a campfire.
-                    float a = s.m_60713_(Blocks.f_50684_) ? 0.35f : 0.6f;
-                    if (s.m_61143_(CampfireBlock.f_51228_)) a *= 2f; // signal fires smoke twice as much
-                    SmokeField.add(level, up, a);
+                    float amount = s.m_60713_(Blocks.f_50684_) ? 0.35f : 0.6f;
+                    if (s.m_61143_(CampfireBlock.f_51228_)) amount *= 2f; // signal fires smoke twice as much
+                    SmokeField.add(level, up, amount);
                 }
             }
         }
@@ -476,8 +476,8 @@ public final class FireEvents {
                         || FireLogic.isFuel(level.m_8055_(cell.m_7495_()))
                         || FireLogic.hasFuelAround(level, cell);
                 if (!fuel) return;
-                BlockState set = wildfire.stateFor(level, cell, 0);
-                if (set.m_60710_(level, cell)) level.m_7731_(cell, set, 3);
+                BlockState fire = wildfire.stateFor(level, cell, 0);
+                if (fire.m_60710_(level, cell)) level.m_7731_(cell, fire, 3);
                 return;
             }
 
@@ -487,8 +487,8 @@ public final class FireEvents {
             BlockPos above = cell.m_7494_();
             // Fire on fuel only goes on top, and only into air.
             if (!level.m_8055_(above).m_60795_()) return;
-            BlockState set = wildfire.stateFor(level, above, 0);
-            if (set.m_60710_(level, above)) level.m_7731_(above, set, 3);
+            BlockState fire = wildfire.stateFor(level, above, 0);
+            if (fire.m_60710_(level, above)) level.m_7731_(above, fire, 3);
         }
     }
 }

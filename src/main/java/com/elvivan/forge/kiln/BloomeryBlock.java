@@ -105,13 +105,13 @@ public class BloomeryBlock extends BaseEntityBlock {
     }
 
     @Override
-    public void m_6810_(BlockState state, Level level, BlockPos pos, BlockState now, boolean moving) {
+    public void m_6810_(BlockState state, Level level, BlockPos pos, BlockState newState, boolean moving) {
         // Drops only when the block is replaced by a different block. Toggling LIT also goes
         // through here, and dropping then would empty the charge mid-use.
-        if (!state.m_60713_(now.m_60734_())) {
+        if (!state.m_60713_(newState.m_60734_())) {
             if (level.m_7702_(pos) instanceof BloomeryBlockEntity bloomery) bloomery.dropAll(level, pos);
         }
-        super.m_6810_(state, level, pos, now, moving);
+        super.m_6810_(state, level, pos, newState, moving);
     }
 
     @Override

@@ -142,36 +142,36 @@ public class KnappingMenu extends AbstractContainerMenu {
 
     /** Cells no longer connected to the remaining cells of the shape break loose. Returns how
      *  many fell. */
-    private int breakLoose(KnappingPatterns.Pattern keep) {
+    private int breakLoose(KnappingPatterns.Pattern pattern) {
         // The grid width must match CELLS = 10 * 10.
-        int n = 10;
-        boolean[] graph = new boolean[CELLS];
+        int width = 10;
+        boolean[] connected = new boolean[CELLS];
         ArrayDeque<Integer> queue = new ArrayDeque<>();
         // The flood fill starts from the shape's remaining cells; a shape that keeps no cells
         // would make every cell fall.
         for (int c = 0; c < CELLS; c++) {
-            if (present(c) && keep.keep(c)) {
-                graph[c] = true;
+            if (present(c) && pattern.keep(c)) {
+                connected[c] = true;
                 queue.add(c);
             }
         }
         while (!queue.isEmpty()) { // flood fill outward from the shape
             int c = queue.poll();
-            int x = c % n, y = c / n;
+            int x = c % width, y = c / width;
             // -1 marks a neighbour beyond the grid edge, so left and right steps never wrap into
             // the next row.
-            int[] next = {x > 0 ? c - 1 : -1, x < n - 1 ? c + 1 : -1,
-                    y > 0 ? c - n : -1, y < n - 1 ? c + n : -1};
-            for (int nx : next) {
-                if (nx >= 0 && !graph[nx] && present(nx)) {
-                    graph[nx] = true;
-                    queue.add(nx);
+            int[] next = {x > 0 ? c - 1 : -1, x < width - 1 ? c + 1 : -1,
+                    y > 0 ? c - width : -1, y < width - 1 ? c + width : -1};
+            for (int neighbour : next) {
+                if (neighbour >= 0 && !connected[neighbour] && present(neighbour)) {
+                    connected[neighbour] = true;
+                    queue.add(neighbour);
                 }
             }
         }
         int broke = 0;
         for (int c = 0; c < CELLS; c++) {
-            if (present(c) && !graph[c]) {
+            if (present(c) && !connected[c]) {
                 set(c, false);
                 broke++;
             }

@@ -107,7 +107,7 @@ public final class OldTools {
         // This set is refreshed first because isToolOutput and isObsolete below read it.
         modular = Set.copyOf(found);
 
-        boolean tools = SrmForgeConfig.REMOVE_OLD_TOOLS.get();
+        boolean removeTools = SrmForgeConfig.REMOVE_OLD_TOOLS.get();
 
         // Armour forged at an armour anvil station: its other recipes are removed so it stays anvil-only.
         Set<Item> forgedArmor = new HashSet<>();
@@ -128,7 +128,7 @@ public final class OldTools {
             // Armour is dropped even when the tools toggle is off. Null or empty output is never
             // dropped.
             boolean drop = out != null && !out.m_41619_()
-                    && ((tools && isToolOutput(out.m_41720_())) || forgedArmor.contains(out.m_41720_()));
+                    && ((removeTools && isToolOutput(out.m_41720_())) || forgedArmor.contains(out.m_41720_()));
             // never drop our own ToolAssemblyRecipe replacements
             if (crafting && !(r instanceof ToolAssemblyRecipe) && drop) removed++;
             else keep.add(r);

@@ -172,12 +172,12 @@ public final class ToolParts {
         // The TAG compound must be attached before these calls, because maxHp reads it back
         // through data() and would return 1 for all three parts without it.
         int headMax = maxHp(tool, 0), handleMax = maxHp(tool, 1), bindMax = maxHp(tool, 2);
-        int h = partHp(headItem), hd = partHp(handleItem), b = partHp(bindingItem);
+        int headHp = partHp(headItem), handleHp = partHp(handleItem), bindingHp = partHp(bindingItem);
         // Health carried over from a used part is capped at the new maximum. A stored 500 on a 450
         // handle comes in as 450. A value of -1 means a fresh part at full health.
-        t.m_128405_("HeadHp", h < 0 ? headMax : Math.min(h, headMax));
-        t.m_128405_("HandleHp", hd < 0 ? handleMax : Math.min(hd, handleMax));
-        t.m_128405_("BindingHp", b < 0 ? bindMax : Math.min(b, bindMax));
+        t.m_128405_("HeadHp", headHp < 0 ? headMax : Math.min(headHp, headMax));
+        t.m_128405_("HandleHp", handleHp < 0 ? handleMax : Math.min(handleHp, handleMax));
+        t.m_128405_("BindingHp", bindingHp < 0 ? bindMax : Math.min(bindingHp, bindMax));
         syncBar(tool);
     }
 

@@ -106,12 +106,12 @@ public final class Cattails {
                     && occupant.m_60734_() == Blocks.f_49990_;
                 // A stalk is waterlogged only where the cell it replaces is the water block
                 // itself.
-                BlockState at_now = planted.m_61124_(CattailBlock.WATERLOGGED, wateredStalk);
+                BlockState stalk = planted.m_61124_(CattailBlock.WATERLOGGED, wateredStalk);
                 if ((occupant.m_60795_() || wateredStalk
                         || occupant.m_247087_() && occupant.m_60819_().m_76178_())
-                        && at_now.m_60710_(level, at)) {
+                        && stalk.m_60710_(level, at)) {
                     // Flag 2 sends the change to clients without neighbour updates.
-                    level.m_7731_(at, at_now, 2);
+                    level.m_7731_(at, stalk, 2);
                     placed++;
                 }
             }

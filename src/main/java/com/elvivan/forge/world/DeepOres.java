@@ -137,14 +137,14 @@ public final class DeepOres {
                 : ore.equals("iron") ? Math.min(64, Math.round(cfg.f_67839_ * IRON_VEIN_SIZE))
                 : Math.max(3, Math.round(cfg.f_67839_ * VEIN_SIZE));
         // Only the size changes; the target list and the last field are passed through.
-        OreConfiguration smaller = new OreConfiguration(cfg.f_161005_, size, cfg.f_161006_);
+        OreConfiguration resized = new OreConfiguration(cfg.f_161005_, size, cfg.f_161006_);
 
         RELOCATING.set(true);
         // finally clears the flag even if placement throws, or this thread would skip every later
         // ore feature.
         try {
             return feature.m_142674_(new FeaturePlaceContext<>(
-                    context.m_190935_(), level, context.m_159775_(), random, origin, smaller));
+                    context.m_190935_(), level, context.m_159775_(), random, origin, resized));
         } finally {
             RELOCATING.set(false);
         }
