@@ -3,8 +3,17 @@ package com.elvivan.forge.fire;
 import com.elvivan.forge.SrmForgeConfig;
 import com.elvivan.forge.testing.TestingNetwork;
 
+import it.unimi.dsi.fastutil.longs.Long2ObjectOpenHashMap;
+import it.unimi.dsi.fastutil.longs.LongOpenHashSet;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
+import java.util.WeakHashMap;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.core.BlockPos;
@@ -14,28 +23,40 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
+import net.minecraft.tags.DamageTypeTags;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LightningBolt;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.animal.Animal;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.CampfireBlock;
 import net.minecraft.world.level.block.entity.CampfireBlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.chunk.LevelChunk;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.EntityJoinLevelEvent;
+import net.minecraftforge.event.entity.living.LivingDropsEvent;
+import net.minecraftforge.event.entity.living.LivingEvent;
+import net.minecraftforge.event.entity.living.LivingExperienceDropEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.event.level.BlockEvent;
+import net.minecraftforge.event.level.ChunkEvent;
 import net.minecraftforge.event.level.LevelEvent;
+import net.minecraftforge.eventbus.api.EventPriority;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.network.PacketDistributor;
 
 /**
  * Event handlers for wildfire: converting vanilla fire, putting fire out with
@@ -47,19 +68,19 @@ public final class FireEvents {
     private FireEvents() {}
 
     /** Vanilla fire positions, as {level, pos}, converted at the end of the server tick. */
-    private static final java.util.List<Object[]> TO_CONVERT = new java.util.ArrayList<>();
+    private static final List<Object[]> TO_CONVERT = new ArrayList<>();
 
     /** player -> game time of the last "you need a Fire Beater" hint shown to them. */
-    private static final Map<java.util.UUID, Long> LAST_HINT = new java.util.HashMap<>();
+    private static final Map<UUID, Long> LAST_HINT = new HashMap<>();
 
     /**
      * Players standing in smoke right now. Refreshed once a second;
      * {@code Breathing.vanillaTick} runs every tick for them.
      */
-    private static final Set<java.util.UUID> IN_SMOKE = new java.util.HashSet<>();
+    private static final Set<UUID> IN_SMOKE = new HashSet<>();
 
     /** Last smoke value sent to each player, so we only resend on change. */
-    private static final Map<java.util.UUID, Float> LAST_FOG = new java.util.HashMap<>();
+    private static final Map<UUID, Float> LAST_FOG = new HashMap<>();
 
     @SubscribeEvent
     public static void onServerTick(TickEvent.ServerTickEvent e) {
@@ -72,10 +93,10 @@ public final class FireEvents {
             // Snapshot and clear before converting, so anything queued while the conversions
             // change blocks lands in the fresh list for the next tick rather than in the list
             // being walked.
-            var todo = new java.util.ArrayList<>(TO_CONVERT);
+            var todo = new ArrayList<>(TO_CONVERT);
             TO_CONVERT.clear();
             for (var job : todo) {
-                convert((net.minecraft.server.level.ServerLevel) job[0], (BlockPos) job[1]);
+                convert((ServerLevel) job[0], (BlockPos) job[1]);
             }
         }
 
@@ -124,7 +145,7 @@ public final class FireEvents {
             // so the client's smoke clears fully.
             if (last == null || Math.abs(last - fog) > 0.02f || (fog == 0 && last != 0)) {
                 LAST_FOG.put(p.m_20148_(), fog);
-                TestingNetwork.CHANNEL.send(net.minecraftforge.network.PacketDistributor.PLAYER.with(() -> p),
+                TestingNetwork.CHANNEL.send(PacketDistributor.PLAYER.with(() -> p),
                         new TestingNetwork.SmokeView(fog));
             }
         }
@@ -162,7 +183,7 @@ public final class FireEvents {
 
     // ── Lightning ─────────────────────────────────────────────────────────────
     // Lightning bolts, as {level, bolt}, kept until the bolt is removed.
-    private static final java.util.List<Object[]> BOLTS = new java.util.ArrayList<>();
+    private static final List<Object[]> BOLTS = new ArrayList<>();
 
     @SubscribeEvent
     public static void onJoin(EntityJoinLevelEvent e) {
@@ -303,22 +324,22 @@ public final class FireEvents {
     // They drop no items and no experience.
     private static boolean firey(DamageSource src) {
         // A null source never counts as fire.
-        return src != null && src.m_269533_(net.minecraft.tags.DamageTypeTags.f_268745_);
+        return src != null && src.m_269533_(DamageTypeTags.f_268745_);
     }
 
     /**
      * Runs first, so listeners that skip cancelled events never see these drops.
      */
-    @SubscribeEvent(priority = net.minecraftforge.eventbus.api.EventPriority.HIGHEST)
-    public static void onDrops(net.minecraftforge.event.entity.living.LivingDropsEvent e) {
-        if (e.getEntity() instanceof net.minecraft.world.entity.animal.Animal && firey(e.getSource())) e.setCanceled(true);
+    @SubscribeEvent(priority = EventPriority.HIGHEST)
+    public static void onDrops(LivingDropsEvent e) {
+        if (e.getEntity() instanceof Animal && firey(e.getSource())) e.setCanceled(true);
     }
 
-    @SubscribeEvent(priority = net.minecraftforge.eventbus.api.EventPriority.HIGHEST)
-    public static void onXp(net.minecraftforge.event.entity.living.LivingExperienceDropEvent e) {
+    @SubscribeEvent(priority = EventPriority.HIGHEST)
+    public static void onXp(LivingExperienceDropEvent e) {
         // This event carries no damage source, so the animal's own last damage source is checked
         // instead.
-        if (e.getEntity() instanceof net.minecraft.world.entity.animal.Animal a && firey(a.m_21225_())) e.setDroppedExperience(0);
+        if (e.getEntity() instanceof Animal a && firey(a.m_21225_())) e.setDroppedExperience(0);
     }
 
     // ── The settlement fire brigade ───────────────────────────────────────────
@@ -326,9 +347,9 @@ public final class FireEvents {
     // it out; see FireFighters.tick.
 
     @SubscribeEvent
-    public static void onLivingTick(net.minecraftforge.event.entity.living.LivingEvent.LivingTickEvent e) {
-        if (!(e.getEntity() instanceof net.minecraft.world.entity.Mob mob) || mob.m_9236_().f_46443_) return;
-        net.minecraft.world.entity.EntityType<?> guard = FireFighters.guard();
+    public static void onLivingTick(LivingEvent.LivingTickEvent e) {
+        if (!(e.getEntity() instanceof Mob mob) || mob.m_9236_().f_46443_) return;
+        EntityType<?> guard = FireFighters.guard();
         // A null type means the guard is not registered, so no mob is ever treated as one.
         if (guard == null || mob.m_6095_() != guard) return;
         FireFighters.tick(mob);
@@ -338,9 +359,9 @@ public final class FireEvents {
     // Campfires are indexed as their chunks load and as they are placed.
 
     @SubscribeEvent
-    public static void onChunkLoad(net.minecraftforge.event.level.ChunkEvent.Load e) {
-        if (e.getLevel() instanceof net.minecraft.server.level.ServerLevel sl
-                && e.getChunk() instanceof net.minecraft.world.level.chunk.LevelChunk chk) {
+    public static void onChunkLoad(ChunkEvent.Load e) {
+        if (e.getLevel() instanceof ServerLevel sl
+                && e.getChunk() instanceof LevelChunk chk) {
             for (var be : chk.m_62954_().values()) {
                 // Indexes every campfire block entity already present in the loaded chunk.
                 if (be instanceof CampfireBlockEntity) Campfires.add(sl, be.m_58899_());
@@ -349,8 +370,8 @@ public final class FireEvents {
     }
 
     @SubscribeEvent
-    public static void onChunkUnload(net.minecraftforge.event.level.ChunkEvent.Unload e) {
-        if (e.getLevel() instanceof net.minecraft.server.level.ServerLevel sl) {
+    public static void onChunkUnload(ChunkEvent.Unload e) {
+        if (e.getLevel() instanceof ServerLevel sl) {
             // Shedding whole chunks keeps the index limited to loaded chunks; onChunkLoad refills
             // it.
             Campfires.dropChunk(sl, e.getChunk().m_7697_());
@@ -359,7 +380,7 @@ public final class FireEvents {
 
     @SubscribeEvent
     public static void onPlace(BlockEvent.EntityPlaceEvent e) {
-        if (e.getLevel() instanceof net.minecraft.server.level.ServerLevel sl
+        if (e.getLevel() instanceof ServerLevel sl
                 && e.getPlacedBlock().m_60734_() instanceof CampfireBlock) {
             Campfires.add(sl, e.getPos());
         }
@@ -373,35 +394,35 @@ public final class FireEvents {
      */
     static final class Campfires {
         /** level → (chunk key → packed BlockPos set). WeakHashMap so dead levels vanish. */
-        private static final Map<net.minecraft.server.level.ServerLevel,
-                it.unimi.dsi.fastutil.longs.Long2ObjectOpenHashMap<it.unimi.dsi.fastutil.longs.LongOpenHashSet>>
-                BY_CHUNK = new java.util.WeakHashMap<>();
+        private static final Map<ServerLevel,
+                Long2ObjectOpenHashMap<LongOpenHashSet>>
+                BY_CHUNK = new WeakHashMap<>();
 
-        static void add(net.minecraft.server.level.ServerLevel level, BlockPos pos) {
+        static void add(ServerLevel level, BlockPos pos) {
             // Chunk coordinates by arithmetic shift, which floors: x = -1 gives chunk -1, x = 16
             // gives chunk 1. This must build the same key that dropChunk removes.
-            long key = net.minecraft.world.level.ChunkPos.m_45589_(pos.m_123341_() >> 4, pos.m_123343_() >> 4);
-            BY_CHUNK.computeIfAbsent(level, l -> new it.unimi.dsi.fastutil.longs.Long2ObjectOpenHashMap<>())
-                    .computeIfAbsent(key, k -> new it.unimi.dsi.fastutil.longs.LongOpenHashSet())
+            long key = ChunkPos.m_45589_(pos.m_123341_() >> 4, pos.m_123343_() >> 4);
+            BY_CHUNK.computeIfAbsent(level, l -> new Long2ObjectOpenHashMap<>())
+                    .computeIfAbsent(key, k -> new LongOpenHashSet())
                     .add(pos.m_121878_());
         }
 
-        static void dropChunk(net.minecraft.server.level.ServerLevel level, net.minecraft.world.level.ChunkPos cp) {
+        static void dropChunk(ServerLevel level, ChunkPos cp) {
             var map = BY_CHUNK.get(level);
             if (map != null) map.remove(cp.m_45588_());
         }
 
-        static void clear(net.minecraft.server.level.ServerLevel level) {
+        static void clear(ServerLevel level) {
             BY_CHUNK.remove(level);
         }
 
         /** Lit campfires that are not open to the sky add smoke to the space above them. */
-        static void smoke(net.minecraft.server.level.ServerLevel level) {
+        static void smoke(ServerLevel level) {
             var map = BY_CHUNK.get(level);
             if (map == null || map.isEmpty()) return;
             // The outer collection is copied; each chunk's set is walked directly, so removals go
             // through its iterator.
-            for (var set : new java.util.ArrayList<>(map.values())) {
+            for (var set : new ArrayList<>(map.values())) {
                 var it = set.iterator();
                 while (it.hasNext()) {
                     BlockPos p = BlockPos.m_122022_(it.nextLong());
@@ -424,12 +445,12 @@ public final class FireEvents {
          * Roll the dice on every recorded campfire. Drops positions that are no
          * longer campfires as it goes.
          */
-        static void check(net.minecraft.server.level.ServerLevel level) {
+        static void check(ServerLevel level) {
             var map = BY_CHUNK.get(level);
             if (map == null || map.isEmpty()) return;
 
             var rng = level.f_46441_;
-            for (var set : new java.util.ArrayList<>(map.values())) {
+            for (var set : new ArrayList<>(map.values())) {
                 var it = set.iterator();
                 while (it.hasNext()) {
                     BlockPos p = BlockPos.m_122022_(it.nextLong());
@@ -464,9 +485,9 @@ public final class FireEvents {
             }
         }
 
-        private static void ignite(net.minecraft.server.level.ServerLevel level, BlockPos cell) {
+        private static void ignite(ServerLevel level, BlockPos cell) {
             BlockState cur = level.m_8055_(cell);
-            WildfireBlock wildfire = (WildfireBlock) com.elvivan.forge.fire.FireRegistry.WILDFIRE.get();
+            WildfireBlock wildfire = (WildfireBlock) FireRegistry.WILDFIRE.get();
 
             // A free cell: only catch if it actually has fuel to offer.
             boolean blank = cur.m_60795_() || (cur.m_247087_() && cur.m_60819_().m_76178_());

@@ -1,5 +1,15 @@
 package com.elvivan.forge.fire;
 
+import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.Pose;
+import net.minecraft.world.phys.AABB;
+import net.minecraftforge.registries.ForgeRegistries;
+
 /**
  * Settlement guards putting out fires instead of standing in them.
  *
@@ -16,19 +26,19 @@ public final class FireFighters {
     private static final String KEY = "SrmFireTarget";
     private static final String SINCE = "SrmFireSince";
 
-    private static net.minecraft.world.entity.EntityType<?> guardType;
+    private static EntityType<?> guardType;
     /**
      * Set even when the lookup finds nothing, so a missing id is looked up only once per run.
      */
     private static boolean looked;
 
     /** The settlement guard's entity type, or null if it is not registered. Looked up once. */
-    static net.minecraft.world.entity.EntityType<?> guard() {
+    static EntityType<?> guard() {
         if (!looked) {
             looked = true;
-            guardType = net.minecraftforge.registries.ForgeRegistries.ENTITY_TYPES
-                    .getValue(new net.minecraft.resources.ResourceLocation("srmcompat", "settlement_guard"));
-            if (guardType == net.minecraft.world.entity.EntityType.f_20510_) guardType = null; // the registry's answer for unknown ids
+            guardType = ForgeRegistries.ENTITY_TYPES
+                    .getValue(new ResourceLocation("srmcompat", "settlement_guard"));
+            if (guardType == EntityType.f_20510_) guardType = null; // the registry's answer for unknown ids
         }
         return guardType;
     }
@@ -38,15 +48,15 @@ public final class FireFighters {
      * guards within 20 blocks to put it out. It only gives orders; the work
      * happens in {@link #tick}.
      */
-    static void call(net.minecraft.server.level.ServerLevel level, net.minecraft.core.BlockPos fire) {
-        net.minecraft.world.entity.EntityType<?> type = guard();
+    static void call(ServerLevel level, BlockPos fire) {
+        EntityType<?> type = guard();
         if (type == null) return;
         int given = 0;
         // The 1-block box grown by 20 on every side gives a 41-block cube, not a sphere.
-        for (var mob : level.m_6443_(net.minecraft.world.entity.Mob.class,
-                new net.minecraft.world.phys.AABB(fire).m_82400_(20),
+        for (var mob : level.m_6443_(Mob.class,
+                new AABB(fire).m_82400_(20),
                 e -> e.m_6095_() == type)) {
-            if (mob.m_20089_() == net.minecraft.world.entity.Pose.SLEEPING) continue;
+            if (mob.m_20089_() == Pose.SLEEPING) continue;
             // One job at a time: a guard already walking to a fire must not be
             // shuffled off to the next.
             if (mob.m_5448_() != null || mob.getPersistentData().m_128441_(KEY)) continue;
@@ -58,10 +68,10 @@ public final class FireFighters {
     }
 
     /** Called on every settlement guard tick; acts only while it has a fire to fight. */
-    static void tick(net.minecraft.world.entity.Mob mob) {
+    static void tick(Mob mob) {
         if (!mob.getPersistentData().m_128441_(KEY)) return;
-        if (!(mob.m_9236_() instanceof net.minecraft.server.level.ServerLevel level)) return;
-        var fire = net.minecraft.core.BlockPos.m_122022_(mob.getPersistentData().m_128454_(KEY));
+        if (!(mob.m_9236_() instanceof ServerLevel level)) return;
+        var fire = BlockPos.m_122022_(mob.getPersistentData().m_128454_(KEY));
         long since = mob.getPersistentData().m_128454_(SINCE);
 
         boolean stillBurns = level.m_8055_(fire).m_60734_() instanceof WildfireBlock;
@@ -80,10 +90,10 @@ public final class FireFighters {
             // Close enough: look at the fire and beat it every 12 ticks.
             mob.m_21563_().m_24946_(fire.m_123341_() + .5, fire.m_123342_() + .3, fire.m_123343_() + .5);
             if ((mob.f_19797_ % 12) == 0) {
-                mob.m_6674_(net.minecraft.world.InteractionHand.MAIN_HAND);
-                com.elvivan.forge.fire.FireLogic.extinguish(level, fire, true);
+                mob.m_6674_(InteractionHand.MAIN_HAND);
+                FireLogic.extinguish(level, fire, true);
                 // Move on to the next burning block nearby, if there is one.
-                for (var p : net.minecraft.core.BlockPos.m_121940_(fire.m_7918_(-2,-1,-2), fire.m_7918_(2,1,2))) {
+                for (var p : BlockPos.m_121940_(fire.m_7918_(-2,-1,-2), fire.m_7918_(2,1,2))) {
                     if (level.m_8055_(p).m_60734_() instanceof WildfireBlock) {
                         mob.getPersistentData().m_128356_(KEY, p.m_121878_());
                         mob.getPersistentData().m_128356_(SINCE, level.m_46467_());

@@ -150,7 +150,7 @@ public final class LightRegistry {
      */
     public static final RegistryObject<Item> IRON_LANTERN_ITEM =
             Registration.ITEMS.register("iron_lantern",
-                    () -> new net.minecraft.world.item.BlockItem(IRON_LANTERN.get(),
+                    () -> new BlockItem(IRON_LANTERN.get(),
                             new Item.Properties()));
 
     /**
@@ -160,13 +160,13 @@ public final class LightRegistry {
             Registration.BLOCK_ENTITIES.register("fuel_light", () -> {
                 // Runs when block entities are registered. The blocks exist by then, so get()
                 // resolves.
-                java.util.List<net.minecraft.world.level.block.Block> blocks = new java.util.ArrayList<>();
+                List<Block> blocks = new ArrayList<>();
                 blocks.add(TALLOW_CANDLE.get());
                 blocks.add(BEESWAX_CANDLE.get());
                 for (RegistryObject<Block> l : LAMPS) blocks.add(l.get());
                 // Built with a null data fixer type.
                 return BlockEntityType.Builder.m_155273_(FuelLightBlockEntity::new,
-                        blocks.toArray(new net.minecraft.world.level.block.Block[0]))
+                        blocks.toArray(new Block[0]))
                         .m_58966_(null);
             });
 }

@@ -49,7 +49,7 @@ public class SrmWallTorchBlock extends WallTorchBlock {
         // Copies facing onto the burnt wall torch so it stays on the same wall. The burnt block
         // must have the same facing property.
         SrmTorchBlock.burn(state, level, pos, this,
-                com.elvivan.forge.light.LightRegistry.BURNT_WALL_TORCH.get().m_49966_()
+                LightRegistry.BURNT_WALL_TORCH.get().m_49966_()
                         .m_61124_(f_58119_, state.m_61143_(f_58119_)));
     }
 

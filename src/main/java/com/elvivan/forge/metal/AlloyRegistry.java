@@ -2,17 +2,25 @@ package com.elvivan.forge.metal;
 
 import com.elvivan.forge.Registration;
 import com.elvivan.forge.compat.SpartanAlloys;
+import com.elvivan.forge.item.WeaponParts;
 import com.elvivan.forge.world.SurfaceCopperBlock;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.BlockTags;
+import net.minecraft.tags.TagKey;
+import net.minecraft.world.item.AxeItem;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.HoeItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.PickaxeItem;
+import net.minecraft.world.item.ShovelItem;
 import net.minecraft.world.item.SwordItem;
 import net.minecraft.world.item.Tier;
 import net.minecraft.world.item.crafting.Ingredient;
@@ -113,9 +121,9 @@ public final class AlloyRegistry {
      */
     private static Tier tier(String alloy) {
         return new ForgeTier(2, 375, 6.0f, 2.0f, 14, BlockTags.f_144285_,
-            () -> Ingredient.m_204132_(net.minecraft.tags.TagKey.m_203882_(
-                net.minecraft.core.registries.Registries.f_256913_,
-                new net.minecraft.resources.ResourceLocation("forge", "ingots/" + alloy))));
+            () -> Ingredient.m_204132_(TagKey.m_203882_(
+                Registries.f_256913_,
+                new ResourceLocation("forge", "ingots/" + alloy))));
     }
 
     /** Weaker tier used by prospector picks. */
@@ -123,9 +131,9 @@ public final class AlloyRegistry {
         // Same level 2 and block tag as tier(), but 105 uses against 375, speed 2.0 against 6.0
         // and enchantability 5 against 14.
         return new ForgeTier(2, 105, 2.0f, 2.0f, 5, BlockTags.f_144285_,
-            () -> Ingredient.m_204132_(net.minecraft.tags.TagKey.m_203882_(
-                net.minecraft.core.registries.Registries.f_256913_,
-                new net.minecraft.resources.ResourceLocation("forge", "ingots/" + alloy))));
+            () -> Ingredient.m_204132_(TagKey.m_203882_(
+                Registries.f_256913_,
+                new ResourceLocation("forge", "ingots/" + alloy))));
     }
 
     /** True if the stack is one of the new bronze alloy hammers. */
@@ -140,7 +148,7 @@ public final class AlloyRegistry {
     }
 
     /** ids of every tool head item (parts + hammer head). */
-    public static final java.util.List<String> ALLOY_HEADS = new java.util.ArrayList<>();
+    public static final List<String> ALLOY_HEADS = new ArrayList<>();
 
     /**
      * Every head id goes both into ALLOY_HEADS and the item register. Ids must be unique across
@@ -157,7 +165,7 @@ public final class AlloyRegistry {
         for (String alloy : NEW_BRONZES) {
             for (String part : TOOL_PARTS) head(alloy + "_" + part);
             head(alloy + "_hammer_head");
-            for (String base : com.elvivan.forge.item.WeaponParts.IDS) {
+            for (String base : WeaponParts.IDS) {
                 if (base.startsWith("bronze_")
                     && !base.endsWith("arrow_heads") && !base.endsWith("bolt_heads")) {
                     // Dropping "bronze" keeps the leading underscore: a base of bronze_x becomes
@@ -177,9 +185,9 @@ public final class AlloyRegistry {
             TOOLS.put(alloy + "_pickaxe", Registration.ITEMS.register(alloy + "_pickaxe",
                 () -> new PickaxeItem(t, 1, -2.8f, new Item.Properties())));
             TOOLS.put(alloy + "_axe", Registration.ITEMS.register(alloy + "_axe",
-                () -> new net.minecraft.world.item.AxeItem(t, 6.0f, -3.1f, new Item.Properties())));
+                () -> new AxeItem(t, 6.0f, -3.1f, new Item.Properties())));
             TOOLS.put(alloy + "_shovel", Registration.ITEMS.register(alloy + "_shovel",
-                () -> new net.minecraft.world.item.ShovelItem(t, 1.5f, -3.0f, new Item.Properties())));
+                () -> new ShovelItem(t, 1.5f, -3.0f, new Item.Properties())));
             TOOLS.put(alloy + "_hoe", Registration.ITEMS.register(alloy + "_hoe",
                 () -> new HoeItem(t, -2, -1.0f, new Item.Properties())));
             TOOLS.put(alloy + "_sword", Registration.ITEMS.register(alloy + "_sword",

@@ -2,7 +2,9 @@ package com.elvivan.forge.mixin;
 
 import com.elvivan.forge.world.DeepOres;
 
+import net.minecraft.world.level.levelgen.feature.FeaturePlaceContext;
 import net.minecraft.world.level.levelgen.feature.OreFeature;
+import net.minecraft.world.level.levelgen.feature.configurations.OreConfiguration;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
@@ -20,8 +22,8 @@ public abstract class OreFeatureMixin {
     @Inject(method = {"place", "m_142674_"}, at = @At("HEAD"), cancellable = true,
         remap = false, require = 0)
     private void srmforge$controlOres(
-            net.minecraft.world.level.levelgen.feature.FeaturePlaceContext<
-                net.minecraft.world.level.levelgen.feature.configurations.OreConfiguration> context,
+            FeaturePlaceContext<
+                OreConfiguration> context,
             CallbackInfoReturnable<Boolean> cir) {
         // setReturnValue also cancels, so a non-null result skips vanilla placement and becomes
         // place's return value.

@@ -1,6 +1,20 @@
 package com.elvivan.forge.recipe;
 
+import com.google.gson.JsonObject;
 import com.elvivan.forge.Registration;
+
+import net.minecraft.core.NonNullList;
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.util.GsonHelper;
+import net.minecraft.world.Container;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.crafting.Ingredient;
+import net.minecraft.world.item.crafting.Recipe;
+import net.minecraft.world.item.crafting.RecipeSerializer;
+import net.minecraft.world.item.crafting.RecipeType;
+import net.minecraft.world.level.Level;
 
 /**
  * Anvil forging recipe: an input stack of at least {@code count} items, worked
@@ -9,24 +23,24 @@ import com.elvivan.forge.Registration;
  * <p>An optional extra ingredient with its own count can be given; it is empty
  * for single-input recipes.
  */
-public class AnvilRecipe implements net.minecraft.world.item.crafting.Recipe<net.minecraft.world.Container> {
+public class AnvilRecipe implements Recipe<Container> {
 
-    private final net.minecraft.resources.ResourceLocation id;
-    private final net.minecraft.world.item.crafting.Ingredient input;
+    private final ResourceLocation id;
+    private final Ingredient input;
     private final int count;
     private final int hits;
     private final int tier;
     private final String station;
-    private final net.minecraft.world.item.crafting.Ingredient extra;
+    private final Ingredient extra;
     private final int extraCount;
-    private final net.minecraft.world.item.ItemStack result;
+    private final ItemStack result;
 
-    public AnvilRecipe(net.minecraft.resources.ResourceLocation id,
-            net.minecraft.world.item.crafting.Ingredient input, int count, int hits, int tier,
-            String station, net.minecraft.world.item.ItemStack result) {
+    public AnvilRecipe(ResourceLocation id,
+            Ingredient input, int count, int hits, int tier,
+            String station, ItemStack result) {
         // Single-input form: an empty extra with count 0, which the main constructor keeps at 0.
         this(id, input, count, hits, tier, station,
-            net.minecraft.world.item.crafting.Ingredient.f_43901_, 0, result);
+            Ingredient.f_43901_, 0, result);
     }
 
     /**
@@ -34,10 +48,10 @@ public class AnvilRecipe implements net.minecraft.world.item.crafting.Recipe<net
      * needs one item. extraCount is forced to 0 for an empty extra and to at least 1 otherwise, so
      * hasExtra() holds exactly when extra is not empty.
      */
-    public AnvilRecipe(net.minecraft.resources.ResourceLocation id,
-            net.minecraft.world.item.crafting.Ingredient input, int count, int hits, int tier,
-            String station, net.minecraft.world.item.crafting.Ingredient extra, int extraCount,
-            net.minecraft.world.item.ItemStack result) {
+    public AnvilRecipe(ResourceLocation id,
+            Ingredient input, int count, int hits, int tier,
+            String station, Ingredient extra, int extraCount,
+            ItemStack result) {
         this.id = id;
         this.input = input;
         this.count = Math.max(1, count);
@@ -49,7 +63,7 @@ public class AnvilRecipe implements net.minecraft.world.item.crafting.Recipe<net
         this.result = result;
     }
 
-    public net.minecraft.world.item.crafting.Ingredient input() { return input; }
+    public Ingredient input() { return input; }
     public int count() { return count; }
 
     /** number of hits needed. */
@@ -58,25 +72,25 @@ public class AnvilRecipe implements net.minecraft.world.item.crafting.Recipe<net
     public String station() { return station; }
 
     /** empty when this is a single-input craft. */
-    public net.minecraft.world.item.crafting.Ingredient extra() { return extra; }
+    public Ingredient extra() { return extra; }
     public int extraCount() { return extraCount; }
     /**
      * Relies on the constructor rule that extraCount is 0 only for an empty extra.
      */
     public boolean hasExtra() { return extraCount > 0; }
-    public net.minecraft.world.item.ItemStack result() { return result; }
+    public ItemStack result() { return result; }
 
     @Override
-    public boolean m_5818_(net.minecraft.world.Container inv, net.minecraft.world.level.Level level) {
+    public boolean m_5818_(Container inv, Level level) {
         // Only slot 0 is tested. With count 3, a matching stack of 2 fails. The extra ingredient
         // plays no part here.
-        net.minecraft.world.item.ItemStack stack = inv.m_8020_(0);
+        ItemStack stack = inv.m_8020_(0);
         return input.test(stack) && stack.m_41613_() >= count;
     }
 
     @Override
-    public net.minecraft.world.item.ItemStack m_5874_(net.minecraft.world.Container inv,
-            net.minecraft.core.RegistryAccess access) {
+    public ItemStack m_5874_(Container inv,
+            RegistryAccess access) {
         return result.m_41777_();
     }
 
@@ -86,28 +100,28 @@ public class AnvilRecipe implements net.minecraft.world.item.crafting.Recipe<net
     }
 
     @Override
-    public net.minecraft.world.item.ItemStack m_8043_(net.minecraft.core.RegistryAccess access) {
+    public ItemStack m_8043_(RegistryAccess access) {
         return result;
     }
 
     @Override
-    public net.minecraft.core.NonNullList<net.minecraft.world.item.crafting.Ingredient> m_7527_() {
-        return net.minecraft.core.NonNullList.m_122783_(
-            net.minecraft.world.item.crafting.Ingredient.f_43901_, input);
+    public NonNullList<Ingredient> m_7527_() {
+        return NonNullList.m_122783_(
+            Ingredient.f_43901_, input);
     }
 
     @Override
-    public net.minecraft.resources.ResourceLocation m_6423_() {
+    public ResourceLocation m_6423_() {
         return id;
     }
 
     @Override
-    public net.minecraft.world.item.crafting.RecipeSerializer<?> m_7707_() {
+    public RecipeSerializer<?> m_7707_() {
         return Registration.ANVIL_RECIPE_SERIALIZER.get();
     }
 
     @Override
-    public net.minecraft.world.item.crafting.RecipeType<?> m_6671_() {
+    public RecipeType<?> m_6671_() {
         return Registration.ANVIL_RECIPE_TYPE.get();
     }
 
@@ -116,59 +130,59 @@ public class AnvilRecipe implements net.minecraft.world.item.crafting.Recipe<net
         return true; // hidden from the recipe book
     }
 
-    public static class Serializer implements net.minecraft.world.item.crafting.RecipeSerializer<AnvilRecipe> {
+    public static class Serializer implements RecipeSerializer<AnvilRecipe> {
 
         @Override
-        public AnvilRecipe m_6729_(net.minecraft.resources.ResourceLocation id,
-                com.google.gson.JsonObject json) {
-            net.minecraft.world.item.crafting.Ingredient input =
-                net.minecraft.world.item.crafting.Ingredient.m_43917_(json.get("ingredient"));
+        public AnvilRecipe m_6729_(ResourceLocation id,
+                JsonObject json) {
+            Ingredient input =
+                Ingredient.m_43917_(json.get("ingredient"));
             // Defaults when absent: count 1, hits 6, tier 0, station "stone". The constructor then
             // clamps them.
-            int count = net.minecraft.util.GsonHelper.m_13824_(json, "count", 1);
-            int hits = net.minecraft.util.GsonHelper.m_13824_(json, "hits", 6);
-            int tier = net.minecraft.util.GsonHelper.m_13824_(json, "tier", 0);
-            String station = net.minecraft.util.GsonHelper.m_13851_(json, "station", "stone");
+            int count = GsonHelper.m_13824_(json, "count", 1);
+            int hits = GsonHelper.m_13824_(json, "hits", 6);
+            int tier = GsonHelper.m_13824_(json, "tier", 0);
+            String station = GsonHelper.m_13851_(json, "station", "stone");
             // optional second input
-            net.minecraft.world.item.crafting.Ingredient extra =
-                net.minecraft.world.item.crafting.Ingredient.f_43901_;
+            Ingredient extra =
+                Ingredient.f_43901_;
             int extraCount = 0;
             // "extra" is an object with its own ingredient and a count that defaults to 1.
             if (json.has("extra")) {
-                com.google.gson.JsonObject e = net.minecraft.util.GsonHelper.m_13930_(json, "extra");
-                extra = net.minecraft.world.item.crafting.Ingredient.m_43917_(e.get("ingredient"));
-                extraCount = net.minecraft.util.GsonHelper.m_13824_(e, "count", 1);
+                JsonObject e = GsonHelper.m_13930_(json, "extra");
+                extra = Ingredient.m_43917_(e.get("ingredient"));
+                extraCount = GsonHelper.m_13824_(e, "count", 1);
             }
-            net.minecraft.world.item.ItemStack result = net.minecraft.world.item.crafting
-                .ShapedRecipe.m_151274_(net.minecraft.util.GsonHelper.m_13930_(json, "result"));
+            ItemStack result = net.minecraft.world.item.crafting
+                .ShapedRecipe.m_151274_(GsonHelper.m_13930_(json, "result"));
             return new AnvilRecipe(id, input, count, hits, tier, station, extra, extraCount, result);
         }
 
         @Override
-        public AnvilRecipe m_8005_(net.minecraft.resources.ResourceLocation id,
-                net.minecraft.network.FriendlyByteBuf buf) {
+        public AnvilRecipe m_8005_(ResourceLocation id,
+                FriendlyByteBuf buf) {
             // Reads must follow the write order in m_6178_ exactly: input, count, hits, tier,
             // station, the extra flag, then extra and its count only when the flag is set, then
             // result.
-            net.minecraft.world.item.crafting.Ingredient input =
-                net.minecraft.world.item.crafting.Ingredient.m_43940_(buf);
+            Ingredient input =
+                Ingredient.m_43940_(buf);
             int count = buf.m_130242_();
             int hits = buf.m_130242_();
             int tier = buf.m_130242_();
             String station = buf.m_130277_();
-            net.minecraft.world.item.crafting.Ingredient extra =
-                net.minecraft.world.item.crafting.Ingredient.f_43901_;
+            Ingredient extra =
+                Ingredient.f_43901_;
             int extraCount = 0;
             if (buf.readBoolean()) {
-                extra = net.minecraft.world.item.crafting.Ingredient.m_43940_(buf);
+                extra = Ingredient.m_43940_(buf);
                 extraCount = buf.m_130242_();
             }
-            net.minecraft.world.item.ItemStack result = buf.m_130267_();
+            ItemStack result = buf.m_130267_();
             return new AnvilRecipe(id, input, count, hits, tier, station, extra, extraCount, result);
         }
 
         @Override
-        public void m_6178_(net.minecraft.network.FriendlyByteBuf buf, AnvilRecipe recipe) {
+        public void m_6178_(FriendlyByteBuf buf, AnvilRecipe recipe) {
             recipe.input.m_43923_(buf);
             buf.m_130130_(recipe.count);
             buf.m_130130_(recipe.hits);

@@ -3,6 +3,8 @@ package com.elvivan.forge.recipe;
 import com.google.gson.JsonObject;
 import com.elvivan.forge.Registration;
 
+import javax.annotation.Nullable;
+
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
@@ -63,8 +65,8 @@ public class ForgeSmeltRecipe implements Recipe<Container> {
     }
 
     /** The recipe this stack smelts in this station, if any. */
-    @javax.annotation.Nullable
-    public static ForgeSmeltRecipe find(@javax.annotation.Nullable net.minecraft.world.level.Level level,
+    @Nullable
+    public static ForgeSmeltRecipe find(@Nullable Level level,
                                         String station, ItemStack stack) {
         // No level or an empty stack finds nothing.
         if (level == null || stack.m_41619_()) return null;

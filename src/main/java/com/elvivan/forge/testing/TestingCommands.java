@@ -4,18 +4,25 @@ import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.elvivan.forge.bees.BeeRegistry;
 import com.elvivan.forge.bees.SkepBlock;
+import com.elvivan.forge.tool.ToolParts;
+import com.elvivan.forge.world.OreCheck;
+import com.elvivan.forge.world.SurfaceCopper;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.event.RegisterCommandsEvent;
@@ -49,7 +56,7 @@ public final class TestingCommands {
             .then(Commands.m_82127_("ores").executes(ctx -> {
                 // Throws for non-player sources such as the console, which the command reports as
                 // an error.
-                com.elvivan.forge.world.OreCheck.report(ctx.getSource().m_81375_(), 4);
+                OreCheck.report(ctx.getSource().m_81375_(), 4);
                 return 1;
             }))
             .then(Commands.m_82127_("fillskeps").executes(ctx -> fillSkeps(ctx.getSource()))));
@@ -101,10 +108,10 @@ public final class TestingCommands {
 
     /** Registry id → stack, tolerant of any mod (empty when absent). */
     private static ItemStack item(String id) {
-        net.minecraft.world.item.Item i = ForgeRegistries.ITEMS.getValue(new ResourceLocation(id));
+        Item i = ForgeRegistries.ITEMS.getValue(new ResourceLocation(id));
         // Unknown ids resolve to air in the Forge registry, so null and air are both treated as
         // absent.
-        return (i == null || i == net.minecraft.world.item.Items.f_41852_) ? ItemStack.f_41583_ : new ItemStack(i);
+        return (i == null || i == Items.f_41852_) ? ItemStack.f_41583_ : new ItemStack(i);
     }
 
     /** Gives one of each: pickaxe, axe, shovel, sword, prospecting pick. */
@@ -120,8 +127,8 @@ public final class TestingCommands {
         ItemStack handle = item("srmforge:professional_handle");
         ItemStack binding = item("srmforge:steel_nails");
         // The handle and binding descriptors are shared by every tool in the kit.
-        var h = com.elvivan.forge.tool.ToolParts.handleOf(handle);
-        var b = com.elvivan.forge.tool.ToolParts.bindingOf(binding);
+        var h = ToolParts.handleOf(handle);
+        var b = ToolParts.bindingOf(binding);
         for (String[] k : kit) {
             ItemStack tool = item(k[0]);
             // Fall back to Prospecting Picks' own pick when the item isn't registered.
@@ -129,7 +136,7 @@ public final class TestingCommands {
             // A row is skipped when no tool item resolves or either part descriptor is null. The
             // closing message is still sent.
             if (tool.m_41619_() || h == null || b == null) continue;
-            com.elvivan.forge.tool.ToolParts.write(tool, k[1], h, b, item(k[2]), handle, binding);
+            ToolParts.write(tool, k[1], h, b, item(k[2]), handle, binding);
             // If the inventory has no room, the stack is dropped at the player's feet instead.
             if (!p.m_150109_().m_36054_(tool)) p.m_36176_(tool, false);
         }
@@ -140,14 +147,14 @@ public final class TestingCommands {
     /** Fully repairs (heal heads + handle + binding) and sharpens the held tool. */
     private static int repair(CommandSourceStack src) throws CommandSyntaxException {
         ItemStack held = src.m_81375_().m_21205_();
-        net.minecraft.nbt.CompoundTag t = com.elvivan.forge.tool.ToolParts.data(held);
+        CompoundTag t = ToolParts.data(held);
         // Items without tool data only get their vanilla durability reset.
         if (t == null) { held.m_41721_(0); } else {
             // Indices 0, 1 and 2 pick the head, handle and binding maxima, matching the tag names.
-            t.m_128405_("HeadHp", com.elvivan.forge.tool.ToolParts.maxHp(held, 0));
-            t.m_128405_("HandleHp", com.elvivan.forge.tool.ToolParts.maxHp(held, 1));
-            t.m_128405_("BindingHp", com.elvivan.forge.tool.ToolParts.maxHp(held, 2));
-            com.elvivan.forge.tool.ToolParts.setSharpness(held, 100f);
+            t.m_128405_("HeadHp", ToolParts.maxHp(held, 0));
+            t.m_128405_("HandleHp", ToolParts.maxHp(held, 1));
+            t.m_128405_("BindingHp", ToolParts.maxHp(held, 2));
+            ToolParts.setSharpness(held, ToolParts.MAX_SHARP);
             held.m_41721_(0);
         }
         say(src, "Repaired (and sharpened) the held item");
@@ -158,7 +165,7 @@ public final class TestingCommands {
     private static int copper(CommandSourceStack src) throws CommandSyntaxException {
         ServerPlayer p = src.m_81375_();
         long seed = p.m_284548_().m_7328_();
-        net.minecraft.world.level.ChunkPos at = p.chunkPosition();
+        ChunkPos at = p.chunkPosition();
         // Searches square rings of growing radius. r = 0 is the player's own chunk, and 48 caps
         // the search at a 97×97-chunk area.
         for (int r = 0; r <= 48; r++) {
@@ -166,7 +173,7 @@ public final class TestingCommands {
                 // Only cells on the ring's edge are tested, because inner cells were checked at
                 // smaller r.
                 if (Math.max(Math.abs(dx), Math.abs(dz)) != r) continue;
-                if (com.elvivan.forge.world.SurfaceCopper.isDepositChunk(seed, at.f_45578_ + dx, at.f_45579_ + dz)) {
+                if (SurfaceCopper.isDepositChunk(seed, at.f_45578_ + dx, at.f_45579_ + dz)) {
                     // Block coordinates of the chunk centre. For example, chunk x = 3 gives 3 * 16
                     // + 8 = 56.
                     int x = (at.f_45578_ + dx) * 16 + 8, z = (at.f_45579_ + dz) * 16 + 8;

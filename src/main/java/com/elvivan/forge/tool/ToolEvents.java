@@ -237,7 +237,7 @@ public final class ToolEvents {
                     .m_130940_(ChatFormatting.GRAY));
     }
 
-    private static net.minecraft.network.chat.Component bar(int hp, int max) {
+    private static Component bar(int hp, int max) {
         float f = max <= 0 ? 0f : (float) hp / max;
         // Ten segments, with at least one lit while hp is above 0. For example, 30/1000 rounds to
         // 0 segments but shows 1, in red. A max of 0 or less gives an empty bar.
