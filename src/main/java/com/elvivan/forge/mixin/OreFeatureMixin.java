@@ -22,8 +22,7 @@ public abstract class OreFeatureMixin {
     @Inject(method = {"place", "m_142674_"}, at = @At("HEAD"), cancellable = true,
         remap = false, require = 0)
     private void srmforge$controlOres(
-            FeaturePlaceContext<
-                OreConfiguration> context,
+            FeaturePlaceContext<OreConfiguration> context,
             CallbackInfoReturnable<Boolean> cir) {
         // setReturnValue also cancels, so a non-null result skips vanilla placement and becomes
         // place's return value.

@@ -89,8 +89,7 @@ public class AnvilRecipe implements Recipe<Container> {
     }
 
     @Override
-    public ItemStack m_5874_(Container inv,
-            RegistryAccess access) {
+    public ItemStack m_5874_(Container inv, RegistryAccess access) {
         return result.m_41777_();
     }
 
@@ -106,8 +105,7 @@ public class AnvilRecipe implements Recipe<Container> {
 
     @Override
     public NonNullList<Ingredient> m_7527_() {
-        return NonNullList.m_122783_(
-            Ingredient.f_43901_, input);
+        return NonNullList.m_122783_(Ingredient.f_43901_, input);
     }
 
     @Override
@@ -133,8 +131,7 @@ public class AnvilRecipe implements Recipe<Container> {
     public static class Serializer implements RecipeSerializer<AnvilRecipe> {
 
         @Override
-        public AnvilRecipe m_6729_(ResourceLocation id,
-                JsonObject json) {
+        public AnvilRecipe m_6729_(ResourceLocation id, JsonObject json) {
             Ingredient input =
                 Ingredient.m_43917_(json.get("ingredient"));
             // Defaults when absent: count 1, hits 6, tier 0, station "stone". The constructor then
@@ -159,8 +156,7 @@ public class AnvilRecipe implements Recipe<Container> {
         }
 
         @Override
-        public AnvilRecipe m_8005_(ResourceLocation id,
-                FriendlyByteBuf buf) {
+        public AnvilRecipe m_8005_(ResourceLocation id, FriendlyByteBuf buf) {
             // Reads must follow the write order in m_6178_ exactly: input, count, hits, tier,
             // station, the extra flag, then extra and its count only when the flag is set, then
             // result.
